@@ -1,0 +1,8 @@
+package app.bridge;
+
+/**
+ * Receives one result per request. getServerTime passes a JSON String, not a parsed object.
+ */
+public interface ValueCallback {
+    void onValue(Object value);
+}

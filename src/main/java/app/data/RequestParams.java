@@ -1,0 +1,105 @@
+package app.data;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import app.util.DeviceInfo2;
+import app.util.MultiLanguageUtil;
+
+import app.core.AppConfig2;
+
+import app.bridge.SdkBridge;
+
+import app.log.AppLog;
+
+/** 请求参数构建 */
+public abstract class RequestParams {
+    /** 基础参数 */
+    public static Map commonParams() {
+        // Capacity 10 becomes 16 buckets with a resize threshold of 12, so these seven keys never
+        // trigger a resize.
+        Map map = new HashMap(10);
+        map.put("pkg", AppConfig2.getPackageName());
+        map.put("version", AppConfig2.getVersionName());
+        map.put("requestId", DeviceInfo2.getRequestId());
+        map.put("deviceId", DeviceInfo2.getDeviceId());
+        map.put("channel", SdkBridge.getChannelName());
+        map.put("lang", getLanguage()); //获取系统语言
+        // This reads the device default time zone again on every call, so a zone change shows up
+        // in the next request.
+        map.put("zoneId", TimeZone.getDefault().getID());
+        return map;
+    }
+
+    public static String getCountryCode() {
+        return MultiLanguageUtil.getInstance().getLocale().getCountry().toUpperCase();
+    }
+
+
+    /**
+     * The "data" key is added only for a non-null, non-empty string; otherwise only the common
+     * keys are sent.
+     */
+    public static Map withData(String data) {
+        Map map = commonParams();
+        if (!TextUtils.isEmpty(data)) map.put("data", data);
+        return map;
+    }
+
+
+    /**
+     * This never throws: if any getter fails, the keys put before it stay and the remaining ones
+     * are missing.
+     */
+    public static Map deviceParams() {
+        Map params = new HashMap(20);
+        try {
+            params.put("gaid", DeviceInfo2.getGaid());
+            // The manufacturer value is sent twice, under both "vendor" and "manufacturer".
+            params.put("vendor", DeviceInfo2.getManufacturer());
+            params.put("brand", DeviceInfo2.getBrand());
+            params.put("carrier", DeviceInfo2.getCarrier());
+            params.put("manufacturer", DeviceInfo2.getManufacturer());
+            params.put("model", DeviceInfo2.getModel());
+            params.put("net", DeviceInfo2.getNetworkType());
+            params.put("osApiLevel", Build.VERSION.SDK_INT);
+            params.put("osv", DeviceInfo2.getOsVersion());
+            params.put("phoneName", DeviceInfo2.getPhoneName());
+            params.put("dpi", DeviceInfo2.getDpi());
+            params.put("ppi", DeviceInfo2.getPpi());
+            params.put("sh", DeviceInfo2.getScreenHeight());
+            params.put("sw", DeviceInfo2.getScreenWidth());
+            params.put("ip", DeviceInfo2.getIpAddress());
+            params.put("root", DeviceInfo2.getRootStatus());
+            // Appending "" turns a null result into the text "null" instead of a null value.
+            params.put("sid", DeviceInfo2.getSid() + "");
+            params.put("sim", DeviceInfo2.getSimInfo());
+            params.put("ua", DeviceInfo2.getUserAgent() + "");
+            AppLog.logInfo("RequestData ua: " + DeviceInfo2.getUserAgent());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    /**
+     * Unlike withData, "data" is always put here, even when the map is null, and it holds a nested
+     * map rather than a string.
+     */
+    public static Map wrapData(Map data) {
+        Map map = commonParams();
+        map.put("data", data);
+        return map;
+    }
+
+    //系统语言
+    public static String getLanguage() {
+        Locale locale = MultiLanguageUtil.getInstance().getLocale();
+        return MultiLanguageUtil.getInstance().formatLocale(locale);
+    }
+}

@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * Empty abstract type; declares no members or behavior.
+ */
+public abstract class AbstractHolder {
+}

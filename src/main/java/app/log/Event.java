@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * Event base class. This provides the basic contract for events.
+ */
+public interface Event {
+}

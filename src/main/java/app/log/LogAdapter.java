@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * Interface for all adapters to implement
+ */
+public interface LogAdapter {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty abstract base; it holds no state and cannot be instantiated.
+ */
+public abstract class AbstractModel {
+}

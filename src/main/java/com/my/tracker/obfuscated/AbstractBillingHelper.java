@@ -1,0 +1,5 @@
+package com.my.tracker.obfuscated;
+
+public abstract class AbstractBillingHelper {
+
+}

@@ -1,0 +1,4 @@
+package com.my.tracker.obfuscated;
+
+public abstract class AbstractSkuConfig {
+}

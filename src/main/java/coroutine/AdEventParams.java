@@ -1,0 +1,10 @@
+package coroutine;
+
+/**
+ * Has no members. TraceProbe uses only its simple name, as the class part of a synthetic stack
+ * frame.
+ */
+abstract class AdEventParams {
+
+
+}
