@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.protobuf.ByteString
+import com.google.protobuf.BytesValue
 
 /**
  * Wraps the caller's builder directly, so setValue changes it in place.

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import app.analytics.RandomStrings;
+import app.util.RandomUtil;
 import app.data.GlobalStringStore;
 import app.log.AppLog;
 import app.util.DecimalUtil;
@@ -34,7 +34,7 @@ public abstract class AdReportBase {
     public void showRewardMsg(final Activity activity, Locale locale, boolean showRewardedMsg) {
         String adRewardShowMsg = null;
         try {
-            adRewardShowMsg = App.getLocalString("msg_reward_info");
+            adRewardShowMsg = App.getString("msg_reward_info");
         } catch (Exception e) {
             AppLog.logErrorMessage("failed to get local str reward_ad_show_msg: " + e);
         }
@@ -47,7 +47,7 @@ public abstract class AdReportBase {
     public static String generateRequestId() {
         // Dashes are stripped from the 36-char UUID, leaving 32 hex chars. The result of
         // randomString(8) is appended and the whole string lowercased.
-        return (UUID.randomUUID().toString().trim().replaceAll("-", "") + RandomStrings.randomString(8)).toLowerCase();
+        return (UUID.randomUUID().toString().trim().replaceAll("-", "") + RandomUtil.randomString(8)).toLowerCase();
     }
 
     /**

@@ -51,7 +51,7 @@ public abstract class AppLovinSdkHelper {
                             final ValueCallback valueCallback) {
         AppLog.logInfo("BigoAdSdk onInitialized...");
         initCallback = callback;
-        String deviceUserId = DeviceInfo2.getDeviceUserId();
+        String deviceUserId = DeviceInfo2.getDeviceId();
         AppLog.logInfo("init AppLovinSdk");
         AppLovinSdkSettings settings = new AppLovinSdkSettings(appContext);
         sdk = AppLovinSdk.getInstance(key, settings, appContext);

@@ -118,7 +118,7 @@ public class InterstitialAd
             // shares one id.
             adParam.setRequestId(generateRequestId());
             adParam.setAdInfo(maxAd);
-            AdInfoHolder.rewardedAd = maxAd;
+            AdInfoHolder.interstitialAd = maxAd;
             CpThinkingTracker.getSharedInstance().trackInstall("ad_ready");
         }
 
@@ -128,14 +128,14 @@ public class InterstitialAd
 
         @Override
         public void onAdLoadFailed(String s, MaxError errorCode) {
-            AdInfoHolder.rewardedAd = null;
+            AdInfoHolder.interstitialAd = null;
             adDisplayed = false;
             AppLog.logInfo(">>>>>> MaxInterstitialAd onAdLoadFailed " + s + " , errorCode: " + errorCode.getCode() + ", errorMsg: " + errorCode.getMessage());
             JSONObject adFailEventJson = AdReportBase.createAdEventJson(adParam);
             try {
                 adFailEventJson.put("error_code", errorCode.getCode());
                 adFailEventJson.put("error_msg", errorCode.getMessage());
-                ThinkingTracker.getInstance().trackEvent("adFail", adFailEventJson);
+                ThinkingTracker.getInstance().trackEventWithProperties("adFail", adFailEventJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -152,7 +152,7 @@ public class InterstitialAd
         public void onAdDisplayed(MaxAd maxAd) {
             AppLog.logInfo(">>>>>> MaxInterstitialAd onAdDisplayed: " + adInfoMap(maxAd));
             JSONObject showEventJson = AdReportBase.createAdEventJson(adParam);
-            ThinkingTracker.getInstance().trackEvent("adShow", showEventJson);
+            ThinkingTracker.getInstance().trackEventWithProperties("adShow", showEventJson);
             CpThinkingTracker.getSharedInstance().trackInstall("ad_show");
         }
 
@@ -160,12 +160,12 @@ public class InterstitialAd
         public void onAdClicked(MaxAd maxAd) {
             AppLog.logInfo(">>>>>> MaxInterstitialAd onAdClicked: " + adInfoMap(maxAd));
             JSONObject clickEventJson = AdReportBase.createAdEventJson(adParam);
-            ThinkingTracker.getInstance().trackEvent("adClick", clickEventJson);
+            ThinkingTracker.getInstance().trackEventWithProperties("adClick", clickEventJson);
         }
 
         @Override
         public void onAdHidden(MaxAd maxAd) {
-            AdInfoHolder.rewardedAd = null;
+            AdInfoHolder.interstitialAd = null;
             AppLog.logInfo(">>>>>> MaxInterstitialAd onAdHidden: " + adInfoMap(maxAd));
             adDisplayed = true;
             sendCloseEvent(maxAd, "adClosed", true);

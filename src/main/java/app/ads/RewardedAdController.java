@@ -103,14 +103,14 @@ public class RewardedAdController extends AdReportBase {
             adParam.setAdInfo(ad);
             // This shared slot holds the current rewarded ad. It is cleared on a load failure and
             // when the ad is hidden.
-            AdInfoHolder.interstitialAd = ad;
+            AdInfoHolder.rewardedAd = ad;
             AppLog.logInfo(">>>>>> MaxRewardedAd onAdLoaded adParam: " + adParam);
             CpThinkingTracker.getSharedInstance().trackRewardVideo("ad_ready", placement);
         }
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            AdInfoHolder.interstitialAd = null;
+            AdInfoHolder.rewardedAd = null;
             rewarded = false;
             // Rewarded ad failed to load
             // Retry with exponentially higher delays up to a maximum delay (in this case 64 seconds)
@@ -120,7 +120,7 @@ public class RewardedAdController extends AdReportBase {
             try {
                 json.put("error_code", error.getCode());
                 json.put("error_msg", error.getMessage());
-                ThinkingTracker.getInstance().trackEvent("adFail", json);
+                ThinkingTracker.getInstance().trackEventWithProperties("adFail", json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class RewardedAdController extends AdReportBase {
                     AppLog.logErrorMessage(">>>>>> call ta event adShow invalid taJsonStr: " + taJsonStr + " , errMsg: "+ e);
                 }
                 AppLog.logInfo(">>>>>> call ta event adShow, adJson after: " + json);
-                ThinkingTracker.getInstance().trackEvent("adShow", json);
+                ThinkingTracker.getInstance().trackEventWithProperties("adShow", json);
             } catch (Exception e) {
                 e.printStackTrace();
                 AppLog.logErrorMessage(">>>>>> call ta event adShow failed: " + e);
@@ -173,7 +173,7 @@ public class RewardedAdController extends AdReportBase {
 
         @Override
         public void onAdHidden(final MaxAd ad) {
-            AdInfoHolder.interstitialAd = null;
+            AdInfoHolder.rewardedAd = null;
             AppLog.logInfo(">>>>>> MaxRewardedAd onAdHidden: " + adInfoMap(ad));
             // rewarded ad is hidden. Pre-load the next ad
             if (!rewarded) {
@@ -195,7 +195,7 @@ public class RewardedAdController extends AdReportBase {
         public void onAdClicked(final MaxAd ad) {
             AppLog.logInfo(">>>>>> MaxRewardedAd onAdClicked: " + adInfoMap(ad));
             JSONObject json = createAdEventJson(adParam);
-            ThinkingTracker.getInstance().trackEvent("adClick", json);
+            ThinkingTracker.getInstance().trackEventWithProperties("adClick", json);
         }
 
         @Override

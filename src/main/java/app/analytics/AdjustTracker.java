@@ -120,11 +120,11 @@ public abstract class AdjustTracker {
 
         // Session parameters are added before Adjust.onCreate, so the first session already
         // carries them.
-        Adjust.addSessionCallbackParameter("ta_distinct_id", DeviceInfo2.getDistinctId());
-        Adjust.addSessionCallbackParameter("ta_account_id", DeviceInfo2.getDistinctId());
+        Adjust.addSessionCallbackParameter("ta_distinct_id", DeviceInfo2.getDeviceId());
+        Adjust.addSessionCallbackParameter("ta_account_id", DeviceInfo2.getDeviceId());
 
         // 添加上报的识别id
-        config.setExternalDeviceId(DeviceInfo2.getDistinctId());
+        config.setExternalDeviceId(DeviceInfo2.getDeviceId());
         // 设置回调函数
         config.setOnSessionTrackingSucceededListener(AdjustTracker::onSessionSuccess);
         config.setOnSessionTrackingFailedListener(AdjustTracker::onSessionFailure);

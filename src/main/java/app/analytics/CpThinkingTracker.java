@@ -66,7 +66,7 @@ public class CpThinkingTracker {
         sdk = ThinkingAnalyticsSDK.sharedInstance(config);
         // This is the same distinct id AdjustTracker sends as ta_distinct_id, ta_account_id and
         // external device id, so the two data sets can be joined.
-        String accountId = DeviceInfo2.getDistinctId();
+        String accountId = DeviceInfo2.getDeviceId();
         sdk.identify(accountId);
 
         // 自动采集事件

@@ -227,7 +227,7 @@ public abstract class ThinkingAnalyticsHelper {
                 ThinkingAnalyticsSDK.enableTrackLog(false);
             }
 
-            final String visitorId = DeviceInfo2.getVisitorId();
+            final String visitorId = DeviceInfo2.getDeviceId();
             setVisitorId(visitorId);
             AppLog.logInfo("init taSdk setVisitorId: " + visitorId);
 

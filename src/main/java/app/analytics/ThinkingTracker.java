@@ -49,7 +49,7 @@ public class ThinkingTracker extends ThinkingAnalyticsHelper {
     private ThinkingTracker() {
         // 初始化 app 的配置
         AppLog.logInfo("call ta constructor method");
-        initSdk(context, appId, serverUrl, channel, debugMode);
+        initSdk(context, channel, appId, serverUrl, debugMode);
         setFirstGameStartTime("first_game_start_time", true);
     }
 
@@ -64,7 +64,7 @@ public class ThinkingTracker extends ThinkingAnalyticsHelper {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("attr_msg", attrMsg);
             if (adjustStatusData != null) {
-                jsonObject.put("attr_user", adjustStatusData.getAttrUser() ? "1" : "0");
+                jsonObject.put("attr_user", adjustStatusData.isAttrUser() ? "1" : "0");
                 jsonObject.put("attr_media_source", adjustStatusData.getNetwork());
                 jsonObject.put("attr_campaign", adjustStatusData.getCampaign());
                 jsonObject.put("attr_device_id", adjustStatusData.getAdid());

@@ -37,8 +37,8 @@ public abstract class AppBootstrap {
      * Resolved once when the class loads, so a later change of app language does not change these
      * toast messages.
      */
-    public static final String netErrorMsg = App.getResString("msg_net_error");
-    public static final String reqErrorMsg = App.getResString("msg_req_error");
+    public static final String netErrorMsg = App.getString("msg_net_error");
+    public static final String reqErrorMsg = App.getString("msg_req_error");
 
 
     /**
@@ -46,7 +46,7 @@ public abstract class AppBootstrap {
      * getTempServerTime when the reply is empty, has a non-zero code, or the request fails.
      * Callers parse one shape either way.
      */
-    public static void getServerTime(ValueCallback callback) {
+    public static void getServerTime(ValueCallback<String> callback) {
         Map<String, Object> params = RequestParams.commonParams();
         String countryCode = SdkBridge.getCountryStr();
         params.put("countryCode", countryCode);
@@ -64,7 +64,7 @@ public abstract class AppBootstrap {
                 AppLog.logInfo("getServerTime responseString: " + str);
                 String serverTime = str;
                 if (!TextUtils.isEmpty(str)) {
-                    AppResult<AppTmData> response = JsonUtil.fromJson(str, AppTypeRef.serverTimeType);
+                    AppResult<AppTmData> response = JsonUtil.fromJson(str, AppTypeRef.tmDataType);
                     // Only code 0 keeps the server's own string; any other code is replaced, not
                     // passed on.
                     if (response.getCode() != 0) {
@@ -104,7 +104,7 @@ public abstract class AppBootstrap {
         byte[] dataArr = null;
         try {
             String assetKeyName = ConfigManager.getInstance().getAssetKeyName();
-            String assetKey = AssetKeyReader.readAssetKey(App.instance.getApplicationContext(), assetKeyName);
+            String assetKey = AssetKeyReader.readAssetKey(App.application.getApplicationContext(), assetKeyName);
 
             dataArr = RsaUtil.rsaEncrypt(requestString.getBytes(StandardCharsets.UTF_8), assetKey);
         } catch (Exception exception) {
@@ -126,7 +126,7 @@ public abstract class AppBootstrap {
                     AppLog.logInfo("keySubmit responseString: " + str);
 
                     if (!TextUtils.isEmpty(str)) {
-                        AppResult<AppConfigData> response = JsonUtil.fromJson(str, AppTypeRef.configDataType);
+                        AppResult<AppConfigData> response = JsonUtil.fromJson(str, AppTypeRef.configType);
                         if (response != null && response.getData() != null) {
                             AppConfigData configData = response.getData();
                             // Subscribers get the config before it is saved and before SharedState
@@ -219,17 +219,17 @@ public abstract class AppBootstrap {
         // Offset 0 is passed for this zone, while the two calls below pass the zone's own hour
         // offset.
         int defaultZoneOffset = 0;
-        int hostTimestamp = TimeZoneUtil.getZoneTimestamp(defaultZoneId, defaultZoneOffset);
+        long hostTimestamp = TimeZoneUtil.getZoneTimestamp(defaultZoneId, defaultZoneOffset);
         configData.setHostTime(hostTimestamp);
 
         TimeZone timeZone = TimeZone.getDefault();
         String osId = timeZone.getID();
-        int osTimestamp = TimeZoneUtil.getZoneTimestamp(osId, TimeZoneUtil.getZoneOffsetHours(osId));
+        long osTimestamp = TimeZoneUtil.getZoneTimestamp(osId, TimeZoneUtil.getZoneOffsetHours(osId));
         configData.setDateTime(osTimestamp);
 
         String usZoneId = "America/New_York";
         int usOffset = TimeZoneUtil.getZoneOffsetHours(usZoneId);
-        int usTimestamp = TimeZoneUtil.getZoneTimestamp(usZoneId, usOffset);
+        long usTimestamp = TimeZoneUtil.getZoneTimestamp(usZoneId, usOffset);
         configData.setServerTimestamp(usTimestamp);
 
         response.setData(configData);
@@ -261,7 +261,7 @@ public abstract class AppBootstrap {
 
 
                     if (!TextUtils.isEmpty(str)) {
-                        AppResult response = JsonUtil.fromJson(str, AppTypeRef.startUpType);
+                        AppResult response = JsonUtil.fromJson(str, AppTypeRef.startEventType);
                         if (response != null) {
                             LiveEventBus.get("app_event_startup").post(response.getData());
                         }

@@ -131,7 +131,7 @@ public class SdkBridge {
 
 		String channelNames = "";
 		if(TextUtils.isEmpty(channelNames)){
-			channelNames = getChannel(App.appContext);
+			channelNames = getChannel(App.application);
 		}
 		return channelNames;
 	}
@@ -279,17 +279,17 @@ public class SdkBridge {
 
 	// user累加属性
 	public static void user_add(String eventJson){
-		ThinkingTracker.getInstance().userAdd(eventJson);
+		ThinkingTracker.getInstance().userAddFromJson(eventJson);
 	}
 
 	// user部分属性
 	public static void user_set(String eventJson){
-		ThinkingTracker.getInstance().userSet(eventJson);
+		ThinkingTracker.getInstance().userSetFromJson(eventJson);
 	}
 
 	// user一次属性
 	public static void user_setOnce(String eventJson){
-		ThinkingTracker.getInstance().userSetOnce(eventJson);
+		ThinkingTracker.getInstance().userSetOnceFromJson(eventJson);
 	}
 
 	public static void user_setOnce_time(String eventJson){
@@ -299,7 +299,7 @@ public class SdkBridge {
 			JSONObject properties = new JSONObject();
 			// The argument is the property name itself, and its value is the current time.
 			properties.put(eventJson,new Date());
-			ThinkingTracker.getInstance().userSetOnceProperties(properties);
+			ThinkingTracker.getInstance().userSetOnce(properties);
 		}
 		catch (Exception e) {
 			AppLog.logErrorMessage("user_setOnce_time failed: " + e);
@@ -312,7 +312,7 @@ public class SdkBridge {
 
 			JSONObject properties = new JSONObject();
 			properties.put(eventJson,new Date());
-			ThinkingTracker.getInstance().userSetProperties(properties);
+			ThinkingTracker.getInstance().userSet(properties);
 		}
 		catch (Exception e) {
 			AppLog.logErrorMessage("user_set_time failed: " + e);
@@ -477,7 +477,7 @@ public class SdkBridge {
 		AppLog.logInfo("call gotoPlay packageName: " + pkName);
 		try {
 
-	        PlayStoreUtil.openAppPage(App.appContext, pkName);
+	        PlayStoreUtil.openAppPage(App.application, pkName);
 
 		}
 		catch (Exception e) {
@@ -626,7 +626,7 @@ public class SdkBridge {
 	}
 
 	public static boolean rewardVideoLoaded() {
-		boolean loaded = RewardedAdController.getInstance().isLoaded();
+		boolean loaded = RewardedAdController.getInstance().isReady();
 		AppLog.logInfo(">>>>>> rewardVideoLoaded: " + loaded);
 		return loaded;
 	}

@@ -20,7 +20,7 @@ public abstract class XxteaCipher {
         try {
             // Decoded bytes go straight to decryption. A wrong length word yields null rather than
             // an exception.
-            byte[] data = StringUtil.decodeBase64(encryptedData);
+            byte[] data = StringUtil.decodeToBytes(encryptedData);
             byte[] plaintext = XxteaCipher.decryptWithKeyString(data, keyStr);
             return plaintext == null ? null : new String(plaintext, "UTF-8");
         } catch (UnsupportedEncodingException e) {

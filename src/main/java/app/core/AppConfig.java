@@ -48,5 +48,36 @@ public interface AppConfig {
 
     String getChannel();
 
+    String getAssetKeyName();
+
+    String getBannerAdId();
+
+    String getInterstitialAdId();
+
+    String getRewardAdId();
+
+    String getBigoAppId();
+
+    String getBigoInterstitialAdId();
+
+    String getBigoRewardAdId();
+
+    String getCashUiEventToken();
+
+    String getCpTaAppId();
+
+    String getCpTaServerUrl();
+
+    String getD0CountToken();
+
+    String getGmPath();
+
+    String getStartUpPath();
+
+    Map getIpuTokenMap();
+
+    String getTaAppId();
+
+    String getTaServerUrl();
 
 }

@@ -111,10 +111,10 @@ public abstract class AppSdkInitializer {
         // TA starts only when both app id and server URL are non-empty.
         if (!TextUtils.isEmpty(taAppId) && !TextUtils.isEmpty(taServerUrl)) {
             ThinkingTracker.initialize(
-                    App.instance,
-                    channel,
+                    App.application,
                     taAppId,
                     taServerUrl,
+                    channel,
                     AppConfig2.isTestMode());
         } else {
             AppLog.logErrorMessage("ta not enabled, check config...");
@@ -126,7 +126,7 @@ public abstract class AppSdkInitializer {
         // stored config.
         if (!TextUtils.isEmpty(cpTaAppId) && !TextUtils.isEmpty(cpTaServerUrl)) {
             CpThinkingTracker.getInstance(
-                    App.instance, cpTaAppId, cpTaServerUrl, channel);
+                    App.application, cpTaAppId, cpTaServerUrl, channel);
         } else {
             AppLog.logErrorMessage("cp ta not enabled, cpTaUrl not config...");
         }
@@ -170,7 +170,7 @@ public abstract class AppSdkInitializer {
     // -------------------------------------------------------------------------
 
     private static void initAdjust(AppActivity activity) {
-        AppLog.logInfo(">>>>>> call initAdjust app instance: " + App.instance);
+        AppLog.logInfo(">>>>>> call initAdjust app instance: " + App.application);
         long executeStart = System.currentTimeMillis();
 
         AppConfigData appConfig = new AppConfigData();
@@ -187,8 +187,8 @@ public abstract class AppSdkInitializer {
         boolean isFirst = isFirstStart();
         AppLog.logInfo(">>>>>> call initAdjust init isFirstStart: " + isFirst);
 
-        AdjustTracker.init(App.instance,
-                ConfigManager.getInstance().getAdjustAppToken(),
+        AdjustTracker.init(App.application,
+                ConfigManager.getInstance().getAdjustAppId(),
                 adjustInitCallback,
                 AppConfig2.isDevBuild(),
                 AppConfig2.isTestMode());
@@ -230,7 +230,7 @@ public abstract class AppSdkInitializer {
         // In test mode, a device whose advertising id is in the test list is forced to be
         // attributed, with network "demo".
         if (AppConfig2.isTestMode()) {
-            List<String> devIds = AppConfig2.getTestDeviceIds();
+            List<String> devIds = AppConfig2.getWhiteList();
             if (devIds.size() > 0 && devIds.contains(AppConfigHolder.hostUrlBase)) {
                 adjustStatusData.setAttrUser(true);
                 SharedState.carrierName = "demo";
@@ -239,7 +239,7 @@ public abstract class AppSdkInitializer {
             }
         }
 
-        String attrUserVal = adjustStatusData.getAttrUser() ? "1" : "0";
+        String attrUserVal = adjustStatusData.isAttrUser() ? "1" : "0";
         // Stored as "1"/"0" together with the network. getAttrUserFlag and fetchServerTime read
         // this value on later calls and launches.
         SpUtils.getDefault().putStringAsync("adjust_attr_user", attrUserVal);
@@ -253,7 +253,7 @@ public abstract class AppSdkInitializer {
         AppLog.logInfo("adjustInitCallback timeCost: " + timeout + " ms");
         attrCallbackDone = true;
 
-        if (adjustStatusData.getAttrUser()) {
+        if (adjustStatusData.isAttrUser()) {
             ThinkingTracker.getInstance().trackAttribution(adjustStatusData,
                     "real");
             boolean attrRenew = SpUtils.getDefault().getBoolean(
@@ -312,7 +312,7 @@ public abstract class AppSdkInitializer {
         AppLog.logInfo("enterMainSceneDelayMillis from server: " + timeoutMillis);
 
         if (AppConfig2.isTestMode()) {
-            List<String> devIds = AppConfig2.getTestDeviceIds();
+            List<String> devIds = AppConfig2.getWhiteList();
             if (devIds != null && devIds.size() > 0 && devIds.contains(AppConfigHolder.hostUrlBase)) {
                 timeoutMillis = 1000L;
                 AppLog.logInfo("enterMainSceneDelayMillis debug: " + timeoutMillis);
@@ -342,12 +342,12 @@ public abstract class AppSdkInitializer {
                 && SharedState.deviceModel.equalsIgnoreCase("1")) {
             AppLog.logInfo("call initAntiDown by ignoreAttrSource: " + attrSource);
             initAntiDown2(activity, "0");
-        } else if (DeviceInfo2.isUntrustedDevice()
-                || 1 == DeviceInfo2.getDeviceCheckFlag()) {
+        } else if (DeviceInfo2.getVpnStatus()
+                || 1 == DeviceInfo2.getRootStatus()) {
             AppLog.logErrorMessage("this is an untrusted device...");
             ThinkingTracker.getInstance().trackUntrusted(
-                    DeviceInfo2.isUntrustedDevice(),
-                    1 == DeviceInfo2.getDeviceCheckFlag());
+                    DeviceInfo2.getVpnStatus(),
+                    1 == DeviceInfo2.getRootStatus());
             initAntiDown2(activity, "0");
         } else {
             AppLog.logInfo("call initAntiDown by savedRedSwitch: " + attrSource);
@@ -387,7 +387,7 @@ public abstract class AppSdkInitializer {
                 onCountryCodeReady(activity, country);
 
         AppLovinSdkHelper.init(
-                ConfigManager.getInstance().getAppLovinSdkKey(),
+                ConfigManager.getInstance().getSdkKey(),
                 activity,
                 adIdParam,
                 countryCodeCallback);
@@ -401,7 +401,7 @@ public abstract class AppSdkInitializer {
                     || TextUtils.isEmpty(SharedState.channelName);
             AppLog.logInfo("GlobalDataConfig rewardMsgOn: " + SharedState.channelName);
             Locale locale = MultiLanguageUtil.getInstance().getLocale();
-            AppLovinSdkHelper.initAdsDelayed(activity, AppActivity.adContainer, locale, rwMsgSwitch);
+            AppLovinSdkHelper.initAdsDelayed(activity, AppActivity.overlayLayout, locale, rwMsgSwitch);
         }
         // The country code reaches JS whether or not AppConfig2.isEnabled() is true.
         activity.runOnGLThread(() -> evalCountryCode(countryCode));

@@ -144,5 +144,68 @@ public class ConfigManager implements AppConfig {
         return delegate.getChannel();
     }
 
+    public String getAssetKeyName() {
+        return delegate.getAssetKeyName();
+    }
+
+    public String getBannerAdId() {
+        return delegate.getBannerAdId();
+    }
+
+    public String getInterstitialAdId() {
+        return delegate.getInterstitialAdId();
+    }
+
+    public String getRewardAdId() {
+        return delegate.getRewardAdId();
+    }
+
+    public String getBigoAppId() {
+        return delegate.getBigoAppId();
+    }
+
+    public String getBigoInterstitialAdId() {
+        return delegate.getBigoInterstitialAdId();
+    }
+
+    public String getBigoRewardAdId() {
+        return delegate.getBigoRewardAdId();
+    }
+
+    public String getCashUiEventToken() {
+        return delegate.getCashUiEventToken();
+    }
+
+    public String getCpTaAppId() {
+        return delegate.getCpTaAppId();
+    }
+
+    public String getCpTaServerUrl() {
+        return delegate.getCpTaServerUrl();
+    }
+
+    public String getD0CountToken() {
+        return delegate.getD0CountToken();
+    }
+
+    public String getGmPath() {
+        return delegate.getGmPath();
+    }
+
+    public String getStartUpPath() {
+        return delegate.getStartUpPath();
+    }
+
+    public Map getIpuTokenMap() {
+        return delegate.getIpuTokenMap();
+    }
+
+    public String getTaAppId() {
+        return delegate.getTaAppId();
+    }
+
+    public String getTaServerUrl() {
+        return delegate.getTaServerUrl();
+    }
 
 }

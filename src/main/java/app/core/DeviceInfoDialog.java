@@ -22,15 +22,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.ads.AdSdkHelper;
+import app.ads.AppLovinSdkHelper;
 import app.analytics.AdjustTracker;
 import app.bridge.AppBootstrap;
 import app.bridge.SdkBridge;
+import app.data.AppConfigHolder;
 import app.data.GlobalStringStore;
 import app.data.SharedState;
 import app.log.AppLog;
 import app.util.DeviceInfo;
-import app.util.DeviceUtils;
+import app.util.DeviceInfo2;
 import app.util.JsonUtil;
 import app.util.SignatureUtil;
 import app.util.TimeZoneUtil;
@@ -141,68 +142,68 @@ public abstract class DeviceInfoDialog {
         // any call throws, the entries added so far are still returned.
         Map<String, Object> map = new LinkedHashMap<>();
         try {
-            map.put("deviceId", DeviceUtils.getDeviceId());
-            map.put("appName", DeviceUtils.getAppName());
-            map.put("pkg", DeviceUtils.getPackageName());
+            map.put("deviceId", DeviceInfo2.getDeviceId());
+            map.put("appName", DeviceInfo2.getAppName());
+            map.put("pkg", DeviceInfo2.getPackageName());
 
-            map.put("demoMode", AppEnvironment.getDemoMode());
-            map.put("domain", AppEnvironment.getDomain());
-            map.put("appType", AppEnvironment.getAppType());
+            map.put("demoMode", AppConfig2.isTestMode());
+            map.put("domain", AppConfig2.getDomainSuffix());
+            map.put("appType", AppConfig2.getPlatformCode());
 
             map.put("ip", SharedState.deviceId);
-            map.put("vpn", DeviceUtils.getVpnStatus());
+            map.put("vpn", DeviceInfo2.getVpnStatus());
             map.put("lang", SdkBridge.getLang());
             map.put("zoneId", SdkBridge.getZoneId());
             map.put("countryStr", SdkBridge.getCountryStr());
             map.put("countryCode", SdkBridge.getCountryCode());
             map.put("adAreaCode", GlobalStringStore.getValue());
-            map.put("adSdkVer", AdSdkHelper.getSdkVersion());
-            map.put("maxAdUid", AdSdkHelper.getUserIdentifier());
+            map.put("adSdkVer", AppLovinSdkHelper.getSdkVersion());
+            map.put("maxAdUid", AppLovinSdkHelper.getUserIdentifier());
 
             map.put("adjustSdkVer", AdjustTracker.getSdkVersion());
             map.put("adjustAppId", ConfigManager.getInstance().getAdjustAppId());
 
-            map.put("appVerCode", DeviceUtils.getAppVersionCode() + "");
-            map.put("appVersion", DeviceUtils.getAppVersionName());
+            map.put("appVerCode", DeviceInfo2.getAppVersionCode() + "");
+            map.put("appVersion", DeviceInfo2.getAppVersionName());
             map.put("arm64", DeviceInfo.isArm64());
-            map.put("vendor", DeviceUtils.getManufacturer());
-            map.put("manufacturer", DeviceUtils.getManufacturer());
-            map.put("brand", DeviceUtils.getBrand());
-            map.put("model", DeviceUtils.getModel());
-            map.put("carrier", DeviceUtils.getCarrier());
-            map.put("net", DeviceUtils.getNetworkType());
+            map.put("vendor", DeviceInfo2.getManufacturer());
+            map.put("manufacturer", DeviceInfo2.getManufacturer());
+            map.put("brand", DeviceInfo2.getBrand());
+            map.put("model", DeviceInfo2.getModel());
+            map.put("carrier", DeviceInfo2.getCarrier());
+            map.put("net", DeviceInfo2.getNetworkType());
             map.put("os", "Android");
-            map.put("osv", DeviceUtils.getOsVersion());
+            map.put("osv", DeviceInfo2.getOsVersion());
 
-            map.put("glesVer", DeviceUtils.getGlesVersion());
+            map.put("glesVer", DeviceInfo2.getGlesVersion());
 
-            map.put("ramSize", DeviceUtils.getRamSize());
-            map.put("romUsableSize", DeviceUtils.getRomUsableSize());
-            map.put("romTotalSize", DeviceUtils.getRomTotalSize());
-            map.put("gaid", DeviceUtils.getGaid());
+            map.put("ramSize", DeviceInfo2.getRamSize());
+            map.put("romUsableSize", DeviceInfo2.getRomUsableSize());
+            map.put("romTotalSize", DeviceInfo2.getRomTotalSize());
+            map.put("gaid", AppConfigHolder.hostUrlBase);
             map.put("attrDeviceId", SdkBridge.getAttrDeviceId());
             map.put("attrNetwork", SdkBridge.getAttrNetwork());
-            map.put("flavor", AppEnvironment.getFlavor());
+            map.put("flavor", AppConfig2.getStoreName());
             map.put("channel", SdkBridge.getChannelName());
 
 
             // The ua row is left out entirely when the user agent is null.
-            if(DeviceUtils.getUserAgent() != null) {
-                map.put("ua", DeviceUtils.getUserAgent() + "");
+            if(DeviceInfo2.getUserAgent() != null) {
+                map.put("ua", DeviceInfo2.getUserAgent() + "");
             }
 
             map.put("country", SharedState.sdkVersion);
             map.put("province", SharedState.requestId);
             map.put("city", SharedState.networkType);
 
-            map.put("CertNo", SignatureUtil.getCertSerialNumber(App.appContext));
-            map.put("CertName", SignatureUtil.getSubjectDn(App.appContext));
-            map.put("CertStart", SignatureUtil.getNotBefore(App.appContext));
-            map.put("CertEnd", SignatureUtil.getNotAfter(App.appContext));
-            map.put("MD5", SignatureUtil.getMd5(App.appContext));
-            map.put("SHA1", SignatureUtil.getSha1(App.appContext));
-            map.put("SHA1B64", SignatureUtil.getSha1Base64(App.appContext));
-            map.put("SHA256", SignatureUtil.getSha256(App.appContext));
+            map.put("CertNo", SignatureUtil.getSerialNumber2(App.application));
+            map.put("CertName", SignatureUtil.getSubjectDn(App.application));
+            map.put("CertStart", SignatureUtil.getNotBefore(App.application));
+            map.put("CertEnd", SignatureUtil.getNotAfter(App.application));
+            map.put("MD5", SignatureUtil.getMd5(App.application));
+            map.put("SHA1", SignatureUtil.getSha1(App.application));
+            map.put("SHA1B64", SignatureUtil.getSha1Base64(App.application));
+            map.put("SHA256", SignatureUtil.getSha256(App.application));
 
             // Build entries are merged here. A key equal to an earlier one replaces the value, but
             // the row keeps its earlier position because re-inserting into a LinkedHashMap doesn't
@@ -254,7 +255,7 @@ public abstract class DeviceInfoDialog {
         {
             SdkBridge.vibrate(500);
             clickCount = 0;
-            AdSdkHelper.showAdDebugger();
+            AppLovinSdkHelper.showMediationDebugger();
         }
     }
 

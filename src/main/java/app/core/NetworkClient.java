@@ -151,7 +151,7 @@ public abstract class NetworkClient {
      */
     public static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        if (AppEnvironment.isDevBuild()) {
+        if (AppConfig2.isDevBuild()) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logging);

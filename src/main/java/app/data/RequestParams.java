@@ -3,12 +3,15 @@ package app.data;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.torbero.sunny.App;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
 import app.util.DeviceInfo2;
+import app.util.DisplayUtil;
 import app.util.MultiLanguageUtil;
 
 import app.core.AppConfig2;
@@ -59,7 +62,7 @@ public abstract class RequestParams {
     public static Map deviceParams() {
         Map params = new HashMap(20);
         try {
-            params.put("gaid", DeviceInfo2.getGaid());
+            params.put("gaid", AppConfigHolder.hostUrlBase);
             // The manufacturer value is sent twice, under both "vendor" and "manufacturer".
             params.put("vendor", DeviceInfo2.getManufacturer());
             params.put("brand", DeviceInfo2.getBrand());
@@ -72,8 +75,8 @@ public abstract class RequestParams {
             params.put("phoneName", DeviceInfo2.getPhoneName());
             params.put("dpi", DeviceInfo2.getDpi());
             params.put("ppi", DeviceInfo2.getPpi());
-            params.put("sh", DeviceInfo2.getScreenHeight());
-            params.put("sw", DeviceInfo2.getScreenWidth());
+            params.put("sh", DisplayUtil.getScreenHeight(App.application));
+            params.put("sw", DisplayUtil.getScreenWidth(App.application));
             params.put("ip", DeviceInfo2.getIpAddress());
             params.put("root", DeviceInfo2.getRootStatus());
             // Appending "" turns a null result into the text "null" instead of a null value.

@@ -54,11 +54,11 @@ public abstract class JsonUtil {
         return JsonUtil.toJson(data, false);
     }
 
-    public static Object fromJson(String data, TypeReference typeRef) {
-        Object token = null;
+    public static <T> T fromJson(String data, TypeReference typeRef) {
+        T token = null;
         try {
             ObjectMapper mapper = getMapper();
-            token = mapper.readValue(data, typeRef);
+            token = (T) mapper.readValue(data, typeRef);
         } catch (Exception ex) {
             ex.printStackTrace();
             // The whole input is written to the log, then null is returned.
@@ -67,8 +67,8 @@ public abstract class JsonUtil {
         return token;
     }
 
-    public static Object fromJson(String data, Class cls) {
-        Object token = null;
+    public static <T> T fromJson(String data, Class<T> cls) {
+        T token = null;
         try {
             ObjectMapper mapper = getMapper();
             token = mapper.readValue(data, cls);

@@ -18,7 +18,7 @@ public class MultiLanguageUtil {
     /**
      * Keys are Chinese country names and values are two-letter region codes.
      */
-    public static final Map countryCodes = new HashMap() {{
+    public static final Map<String, String> countryCodes = new HashMap<String, String>() {{
         put("巴西", "BR");
         put("俄罗斯", "RU");
         put("印度尼西亚", "ID");

@@ -37,7 +37,7 @@ public class App extends Application {
      */
     private void initSdks() {
         ConfigManager.getInstance().initDelegate(AppConfig2.getPackageName());
-        PkKeyManager.INSTANCE.init(this);
+        PkKeyManager.instance.init(this);
         AppLog.init();
         if (AppConfig2.isDevBuild())
             AppLog.setEnabled(true);

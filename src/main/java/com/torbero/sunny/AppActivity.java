@@ -195,7 +195,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onResume();
         SDKWrapper.getInstance().onResume();
         // The key check runs on every resume, not only on the first.
-        PkKeyManager.INSTANCE.checkKey();
+        PkKeyManager.instance.checkKey();
     }
 
     @Override

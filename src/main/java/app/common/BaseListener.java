@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Common supertype of the app's listeners.
+ */
+public interface BaseListener {
+}

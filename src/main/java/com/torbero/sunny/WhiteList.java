@@ -1,0 +1,11 @@
+package com.torbero.sunny;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Advertising ids of the test devices (see AppConfig2.getWhiteList); none are listed.
+ */
+public class WhiteList {
+    public static List<String> whiteList = new ArrayList<>();
+}

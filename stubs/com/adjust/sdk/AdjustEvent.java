@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Adjust's AdjustEvent (attribution service, not rebuilt): an event token with its
+ * callback parameters.
+ */
+package com.adjust.sdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AdjustEvent {
+    public final String eventToken;
+    public final Map<String, String> callbackParameters = new LinkedHashMap<>();
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+
+    public void addCallbackParameter(String key, String value) {
+        callbackParameters.put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        return eventToken + " " + callbackParameters;
+    }
+}
