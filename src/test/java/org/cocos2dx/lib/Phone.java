@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone's part under Robolectric: installs and starts the app as Android would, makes the
@@ -121,6 +122,16 @@ public final class Phone {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             settle();
+        }
+    }
+
+    /** Lets time pass until the condition holds; fails after 20 s of the phone's time. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            waitFor(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
         }
     }
 
