@@ -239,7 +239,8 @@ public abstract class AppSdkInitializer {
             }
         }
 
-        String attrUserVal = adjustStatusData.isAttrUser() ? "1" : "0";
+        // A result that is not attributed keeps the stored flag, so a game user stays one.
+        String attrUserVal = adjustStatusData.isAttrUser() ? "1" : getAttrUserFlag();
         // Stored as "1"/"0" together with the network. getAttrUserFlag and fetchServerTime read
         // this value on later calls and launches.
         SpUtils.getDefault().putStringAsync("adjust_attr_user", attrUserVal);

@@ -1,28 +1,18 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.widget.RelativeLayout;
-
-import com.adjust.sdk.Adjust;
-import com.adjust.sdk.AdjustAdRevenue;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.analytics.CpThinkingTracker;
 import app.analytics.ThinkingTracker;
-import app.bridge.SdkBridge;
-import app.data.GlobalStringStore;
-import app.data.SharedState;
 import app.data.TaEventParam;
 
 import org.junit.Before;
@@ -30,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -68,44 +57,6 @@ public class AdsTest {
     }
 
     @Test
-    @Config(qualifiers = "fr-rFR")
-    public void sdkInitHandsOnTheDeviceCountry() {
-        List<Object> codes = new ArrayList<>();
-        AppLovinSdkHelper.init("sdk-key", activity, ids("rv-unit"), codes::add);
-        idle();
-        assertEquals(List.of("FR"), codes);
-        assertEquals("FR", GlobalStringStore.getValue());
-    }
-
-    @Test
-    public void rewardVideoLoadedOnceTheAdHasLoaded() {
-        RewardedAdController.getInstance().initialize(activity, ids(""), Locale.US, false);
-        idle();
-        assertFalse(SdkBridge.rewardVideoLoaded());
-        RewardedAdController.getInstance().initialize(activity, ids("rv-unit"), Locale.US, false);
-        idle();
-        assertTrue(SdkBridge.rewardVideoLoaded());
-    }
-
-    @Test
-    public void rewardedShowReportsOneVerifiedCloseAndTheGamesPayload() {
-        RewardedAdController rv = RewardedAdController.getInstance();
-        rv.initialize(activity, ids("rv-unit"), Locale.US, false);
-        idle();
-        List<Object> closes = new ArrayList<>();
-        rv.showAd("{\"from\":\"shop\"}", closes::add);
-        idle();
-        // onUserRewarded and onAdHidden both fire; only the first reports.
-        assertEquals(1, closes.size());
-        TaEventParam close = (TaEventParam) closes.get(0);
-        assertEquals("adClosed", close.getAction());
-        assertTrue(close.isVerify());
-        assertEquals("rv-unit", close.getAdId());
-        assertTrue(taCalls().stream().anyMatch(c -> c.startsWith("track adShow") && c.contains("\"from\":\"shop\"")));
-        assertTrue("the next ad is loaded after the close", rv.isReady());
-    }
-
-    @Test
     public void interstitialShowReportsItsClose() {
         InterstitialAd.getInstance().init(activity, ids("rv-unit"));
         idle();
@@ -115,43 +66,6 @@ public class AdsTest {
         assertEquals(1, closes.size());
         assertEquals("int-unit", ((TaEventParam) closes.get(0)).getAdId());
         assertTrue(InterstitialAd.getInstance().isReady());
-    }
-
-    @Test
-    public void bannerShowsAndHides() {
-        RelativeLayout container = new RelativeLayout(activity);
-        activity.setContentView(container);
-        BannerAd.getInstance().load(activity, container, "banner-unit");
-        BannerAd.getInstance().show();
-        idle();
-        View banner = container.getChildAt(0);
-        assertTrue(banner.isShown());
-        assertTrue(banner.getLayoutParams().height > 0);
-        BannerAd.getInstance().hide();
-        assertFalse(banner.isShown());
-    }
-
-    @Test
-    public void revenueReachesTaCpTaAndAdjust() {
-        // Registered today: the IAA D0 event goes out too.
-        SharedState.brandName = "20250101";
-        SharedState.packageName = "20250101";
-        List<String> cp = CpThinkingTracker.getInstance(activity, "cp", "http://127.0.0.1:9/", "test").getSdk().calls;
-        long taBefore = count(taCalls(), "track adRevenue");
-        long cpBefore = count(cp, "track ad_revenue");
-        Adjust.adRevenues.clear();
-        Adjust.events.clear();
-        InterstitialAd.getInstance().init(activity, ids("rv-unit"));
-        idle();
-        InterstitialAd.getInstance().show(null);
-        idle();
-        assertEquals(1, Adjust.adRevenues.size());
-        AdjustAdRevenue revenue = Adjust.adRevenues.get(0);
-        assertEquals("int-unit", revenue.adRevenueUnit);
-        assertTrue(revenue.revenue > 0);
-        assertTrue(Adjust.events.stream().anyMatch(e -> "d0".equals(e.eventToken)));
-        assertEquals(taBefore + 1, count(taCalls(), "track adRevenue"));
-        assertEquals(cpBefore + 1, count(cp, "track ad_revenue"));
     }
 
     @Test

@@ -15,18 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.bridge.SdkBridge;
 
-/** gotoPlay opens the store page: in a store app when one is installed, else on the web. */
+/** gotoPlay opens the store page in a store app when one is installed (the web page: SdkBridgeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayStoreUtilTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void webPageWithoutAStoreApp() {
-        SdkBridge.gotoPlay("com.example.game");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.game", started.getDataString());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
 
     @Test
     public void storeAppWhenOneIsInstalled() throws Exception {
