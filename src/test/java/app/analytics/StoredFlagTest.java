@@ -2,7 +2,7 @@ package app.analytics;
 
 import static app.analytics.AnalyticsTest.has;
 import static app.analytics.AnalyticsTest.ta;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import gameserver.GameServer;
 
@@ -12,24 +12,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A user the game marked attributed (setAttrUserMode) has the key submitted before any attribution arrives. */
+/** A user the game marked attributed (setAttrUserMode) stays one when Adjust answers organic. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredFlagTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("adjust.delayMs");
         GameServer.stop();
     }
 
     @Test
-    public void storedFlagSubmitsTheKey() throws Exception {
-        System.setProperty("adjust.delayMs", "600000");
+    public void gameUserKeepsItsFlagWhenAttributionIsOrganic() throws Exception {
         GameServer.start(18623);
         Phone.start();
         Phone.call("setAttrUserMode");
         Phone.call("gameReady");
-        Phone.await(() -> has(Phone.js(), "configApi('{\"protocol\":\"http\",\"domain\":\"127.0.0.1:18623\""));
-        assertFalse(has(ta(), "track attrEvent"));
+        assertTrue(has(ta(), "track attrEvent {\"attr_msg\":\"game\",\"attr_user\":\"1\""));
+        Phone.await(() -> has(Phone.js(), "configApi('{\"protocol\":\"http\""));
+        Phone.call("getServerTime");
+        Phone.await(() -> has(Phone.js(), "serverTime('{\"code\":0,\"status\":200"));
     }
 }

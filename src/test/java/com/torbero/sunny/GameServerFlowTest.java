@@ -35,7 +35,7 @@ public class GameServerFlowTest {
 
     @Test
     public void keySubmitConfigStartupServerTimeThenServerDownAndTheKeyIsResubmitted() throws Exception {
-        // Adjust has not answered yet: its Organic answer would store adjust_attr_user "0" over the game's "1".
+        // Adjust has not answered yet: the key goes up on the game's stored flag alone.
         System.setProperty("adjust.delayMs", "36000000");
         GameServer.start(18623);
         Phone.start();
