@@ -8,24 +8,19 @@ import android.os.Bundle;
 
 /**
  * The game template's hook for third-party SDKs: AppActivity hands it each lifecycle call. No SDK
- * class is registered in this game, so it keeps the context and the game view and passes nothing on.
+ * class is registered in this game, so it passes nothing on.
  */
 public class SDKWrapper {
     private static final SDKWrapper instance = new SDKWrapper();
-    private Context context;
-    private GLSurfaceView glSurfaceView;
 
     public static SDKWrapper getInstance() {
         return instance;
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        this.glSurfaceView = view;
-        this.context = context;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
