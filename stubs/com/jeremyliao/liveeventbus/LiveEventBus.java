@@ -1,7 +1,7 @@
 /*
  * Stand-in for LiveEventBus (served only as an AAR): named channels whose values reach their
  * observers on the main thread. observe binds an observer to a lifecycle (it hears values posted
- * after it registered, while the owner is started, and is removed when the owner is destroyed);
+ * after it registered, from the owner's create until its destroy, and is removed when the owner is destroyed);
  * observeStickyForever also hears the last value posted before it registered.
  */
 package com.jeremyliao.liveeventbus;
@@ -50,7 +50,7 @@ public final class LiveEventBus {
                 last = value;
                 for (Map.Entry<Observer<? super T>, LifecycleOwner> entry : new HashMap<>(observers).entrySet()) {
                     LifecycleOwner owner = entry.getValue();
-                    if (owner == null || owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    if (owner == null || owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                         entry.getKey().onChanged(value);
                     }
                 }

@@ -43,7 +43,10 @@ public class GameServerFlowTest {
         LiveEventBus.<AppStartEvent>get("app_event_startup").observeStickyForever(startup::set);
         Phone.call("setAttrUserMode");
         Phone.call("gameReady");
+        // The player leaves the game before the server answers: the replies are still heard.
+        Phone.controller.pause().stop();
         Phone.await(() -> lastJs("configApi(").contains("\"ttl\":600") && startup.get() != null);
+        Phone.controller.restart().resume();
         assertEquals(200, startup.get().getValidCode());
         assertEquals("https://www.example.com/agreement.html", Phone.call("getAgreementUrl"));
         assertEquals("https://www.example.com/privacy.html", Phone.call("getPrivacyUrl"));

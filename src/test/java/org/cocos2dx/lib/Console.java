@@ -1,5 +1,7 @@
 package org.cocos2dx.lib;
 
+import android.os.SystemClock;
+
 import gameserver.GameServer;
 
 import org.junit.Test;
@@ -7,19 +9,24 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 
 /**
  * The start command: starts the app under Robolectric with the game server's stand-in running,
- * then reads one line at a time from standard input (see README).
+ * then reads one line at a time from standard input (see README). The app's classes are
+ * instrumented so that wait moves the time they measure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "app")
 public class Console {
 
     public static void main(String[] args) {
@@ -31,6 +38,8 @@ public class Console {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        // The app's classes read the phone's clock, which starts at the real time.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
         GameServer.start(18623);
         Phone.start();
         System.out.println("ready");
