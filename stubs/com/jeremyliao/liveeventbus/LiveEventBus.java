@@ -1,7 +1,7 @@
 /*
  * Stand-in for LiveEventBus (served only as an AAR): named channels whose values reach their
  * observers on the main thread. observe binds an observer to a lifecycle (it hears values posted
- * after it registered, from the owner's create until its destroy, and is removed when the owner is destroyed);
+ * after it registered while the owner is created, started or resumed, and is removed at destroy);
  * observeStickyForever also hears the last value posted before it registered.
  */
 package com.jeremyliao.liveeventbus;
