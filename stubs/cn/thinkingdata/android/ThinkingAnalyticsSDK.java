@@ -1,7 +1,7 @@
 /*
  * Stand-in for ThinkingData's ThinkingAnalyticsSDK (analytics service, not rebuilt): nothing is
  * sent; each instance keeps every call made on it in calls ("track lvl {...}", "user_set {...}")
- * and prints it as "td[appId]> ...".
+ * and prints it as "td[appId]> ..." while the track log is on (trackLog).
  */
 package cn.thinkingdata.android;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ThinkingAnalyticsSDK {
     public enum AutoTrackEventType { APP_INSTALL, APP_START, APP_END, APP_VIEW_SCREEN, APP_CLICK, APP_CRASH }
 
-    static boolean trackLog = true;
+    public static boolean trackLog = true;
 
     public final TDConfig config;
     /** Every call made on this instance, in order, as "name argument". */

@@ -114,6 +114,7 @@ public class InterstitialAd
         @Override
         public void onAdLoaded(MaxAd maxAd) {
             AppLog.logInfo(">>>>>> MaxInterstitialAd onAdLoaded: " + adInfoMap(maxAd));
+            retryCount = 0;
             // Each successful load gets a fresh request id, so every event reported for that ad
             // shares one id.
             adParam.setRequestId(generateRequestId());

@@ -178,7 +178,7 @@ public class RewardedAdController extends AdReportBase {
             // rewarded ad is hidden. Pre-load the next ad
             if (!rewarded) {
                 rewarded = true;
-                sendAdCallback(ad, "adClosed", true);
+                sendAdCallback(ad, "adClosed", false);
             }
             CpThinkingTracker.getSharedInstance().trackRewardVideo("ad_complete", placement);
             // The persisted counter rises once per hidden ad before it is reported.
@@ -213,7 +213,7 @@ public class RewardedAdController extends AdReportBase {
             AppLog.logInfo(">>>>>> MaxRewardedAd onUserRewarded " + adInfoMap(ad) +
                     ", rewardAmount: " + reward.getAmount());
             // Whichever of this and onAdHidden comes first sends the callback. Both send the same
-            // action with verify true.
+            // action, verified only here, as the user earned the reward.
             if (!rewarded) {
                 rewarded = true;
                 sendAdCallback(ad, "adClosed", true);

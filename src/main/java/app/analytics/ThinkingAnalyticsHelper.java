@@ -173,10 +173,8 @@ public abstract class ThinkingAnalyticsHelper {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("last_game_start_time", getCurrentUtcTime());
-            // Unlike userSet, only JSONException is caught here; any other exception reaches the
-            // caller.
             getTaInstance().user_set(jsonObject);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             AppLog.logErrorMessage("last_game_start_time failed: " + e);
         }
     }

@@ -49,7 +49,7 @@ public class ThinkingTracker extends ThinkingAnalyticsHelper {
     private ThinkingTracker() {
         // 初始化 app 的配置
         AppLog.logInfo("call ta constructor method");
-        initSdk(context, channel, appId, serverUrl, debugMode);
+        initSdk(context, channel, appId, serverUrl, !debugMode);
         setFirstGameStartTime("first_game_start_time", true);
     }
 

@@ -99,7 +99,7 @@ public abstract class AppBootstrap {
         final String key = PkKeyManager.instance.generateSessionKey();
         Map<String, String> params = RequestParams.withData(key);
         String requestString = JsonUtil.toJson(params);
-        AppLog.logInfo("keySubmit requestString: " + requestString);
+        AppLog.logInfo("keySubmit requestString: " + requestString.replace(key, "<set>"));
 
         byte[] dataArr = null;
         try {

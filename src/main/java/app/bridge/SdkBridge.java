@@ -267,9 +267,8 @@ public class SdkBridge {
 			// 从json字符串到对象
 			AppTaEvent cpTaEvent =  JsonUtil.fromJson(eventJson, AppTaEvent.class);
 			if(cpTaEvent != null){
-				// Unlike cpEventTrack, the map is wrapped without a null check. Any exception is
-				// caught and logged below.
-				ThinkingTracker.getInstance().trackEventWithProperties(cpTaEvent.getEvent(),new JSONObject(cpTaEvent.getMap()));
+				// As in cpEventTrack, a missing map sends the event with null properties.
+				ThinkingTracker.getInstance().trackEventWithProperties(cpTaEvent.getEvent(),cpTaEvent.getMap() == null ? null : new JSONObject(cpTaEvent.getMap()));
 			}
 		}
 		catch (Exception e) {

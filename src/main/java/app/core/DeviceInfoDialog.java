@@ -38,8 +38,8 @@ import app.util.TimeZoneUtil;
 
 /**
  * Full-screen dialog that shows device, app, SDK and signing-certificate values as two-column
- * rows. All state is static, so show() overwrites context and contentLayout, and only the most
- * recent dialog is tracked.
+ * rows. All state is static: show() sets context and contentLayout while it builds the dialog and
+ * clears them once it is shown.
  */
 public abstract class DeviceInfoDialog {
 
@@ -243,6 +243,9 @@ public abstract class DeviceInfoDialog {
         AppCompatDialog alertDialog = new AppCompatDialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         setupLayout(alertDialog);
         alertDialog.show();
+        // The dialog keeps its own views; the statics let go so a closed activity can be freed.
+        DeviceInfoDialog.context = null;
+        contentLayout = null;
 
     }
 

@@ -25,10 +25,11 @@ public abstract class AppConfigHolder {
      */
     public static void saveConfig(AppConfigData configData) {
         // A null config is ignored. The host cache is updated at once, before the asynchronous
-        // write is stored.
+        // write is stored, and the GM cache is cleared so that getGmUrl reads the new config.
         if (configData != null) {
             String hostKey = configData.getProtocol() + "://" + configData.getDomain();
             cachedHostUrl = hostKey;
+            cachedGmUrl = "";
             String cfgKey = "sp_config_key";
             SpUtils hostUtils = SpUtils.getInstanceByName("sp_host_key");
             String configJson = JsonUtil.toJson(configData);

@@ -3,8 +3,8 @@ package app.log;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One cached instance per preference file name for the whole process. init must set appContext
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class SpUtils {
     private SharedPreferences prefs;
-    private static final Map<String, SpUtils> instances = new HashMap<>();
+    private static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
     static Context appContext;
 
     protected SpUtils(String name, int mode) {

@@ -48,7 +48,8 @@ public class DiskCache
     public void writeString(String key, String value)
     {
         // The value is stored as given, so expiry applies only if the caller put the header in
-        // front.
+        // front. A value already stored under the key is dropped first, with its size and count.
+        this.store.deleteFile(key);
         File new_file = this.store.fileFor(key);
         BufferedWriter bw = null;
         try
@@ -88,9 +89,10 @@ public class DiskCache
             boolean expired = false;
             try {
                 br = new BufferedReader(new FileReader(file));
-                String s;
-                while ((s = br.readLine()) != null)
-                    result = result + s;
+                char[] buf = new char[1024];
+                int n;
+                while ((n = br.read(buf)) != -1)
+                    result = result + new String(buf, 0, n);
                 if (ExpiryHeader.isExpiredValue(result))
                 {
                     expired = true;
@@ -199,8 +201,9 @@ public class DiskCache
         private static boolean hasHeader(byte[] b)
         {
             // Needs more than 15 bytes, '-' at index 13, and the first space after index 14 so the
-            // lifetime has at least one digit.
-            return (b != null) && (b.length > 15) && (b[13] == 45) && (indexOfChar(b, ' ') > 14);
+            // lifetime has at least one digit; both numbers are digits only.
+            return (b != null) && (b.length > 15) && (b[13] == 45) && (indexOfChar(b, ' ') > 14)
+                    && new String(b, 0, indexOfChar(b, ' ')).matches("\\d{13}-\\d+");
         }
 
         static boolean isExpiredValue(String value)
@@ -248,17 +251,24 @@ public class DiskCache
         {
             File f = fileFor(key);
 
-            // Marks the entry as used both on disk and in memory, even if no file exists yet.
+            // Marks the entry as used both on disk and in memory; a missing file is not tracked.
             Long toUpdate =  Long.valueOf(System.currentTimeMillis());
-            f.setLastModified(toUpdate.longValue());
-            this.fileTimes.put(f, toUpdate);
+            if (f.setLastModified(toUpdate.longValue()))
+                this.fileTimes.put(f, toUpdate);
             return f;
         }
 
-        private boolean deleteFile(String key)
+        private synchronized boolean deleteFile(String key)
         {
-            File f = touch(key);
-            return f.delete();
+            File f = fileFor(key);
+            long size = fileSize(f);
+            boolean deleted = f.delete();
+            // A tracked file leaves the tracking and the totals with it.
+            if (deleted && this.fileTimes.remove(f) != null) {
+                this.totalSize.addAndGet(-size);
+                this.fileCount.addAndGet(-1);
+            }
+            return deleted;
         }
 
         private long evictOldest() {
@@ -298,30 +308,32 @@ public class DiskCache
         }
 
         private void scanDirectory() {
-            // Runs on a background thread, so totalSize, fileCount and fileTimes are filled in
-            // only after the scan finishes, overwriting any counts made meanwhile.
+            // Runs on a background thread. Writes and deletes wait for it, as it holds the store's
+            // lock, so its counts cover every file on disk before they go on.
             Thread t = new Thread(new Runnable()
             {
                 public void run() {
-                    File[] fs = LruStore.this.directory.listFiles();
-                    if (fs != null) {
-                        int total = 0;
-                        int count = 0;
-                        for (File file : fs) {
-                            int size = (int)LruStore.this.fileSize(file);
-                            total += size;
-                            count++;
-                            LruStore.this.fileTimes.put(file, Long.valueOf(file.lastModified()));
+                    synchronized (LruStore.this) {
+                        File[] fs = LruStore.this.directory.listFiles();
+                        if (fs != null) {
+                            int total = 0;
+                            int count = 0;
+                            for (File file : fs) {
+                                int size = (int)LruStore.this.fileSize(file);
+                                total += size;
+                                count++;
+                                LruStore.this.fileTimes.put(file, Long.valueOf(file.lastModified()));
+                            }
+                            LruStore.this.totalSize.set(total);
+                            LruStore.this.fileCount.set(count);
                         }
-                        LruStore.this.totalSize.set(total);
-                        LruStore.this.fileCount.set(count);
                     }
                 }
             });
             t.start();
         }
 
-        private void addFile(File file)
+        private synchronized void addFile(File file)
         {
             // Evicts oldest files until one more fits under maxCount, lowering the count and size
             // by each evicted file.
@@ -332,9 +344,10 @@ public class DiskCache
             this.fileCount.addAndGet(1);
             long size = fileSize(file);
             long evict;
-            // Then evicts until the new file fits in maxSize. Example: maxSize 50,000,000, total
-            // 49,990,000 and a 20,000-byte file need at least 10,000 bytes evicted.
-            for (long total = this.totalSize.get(); total + size > this.maxSize; total = this.totalSize.addAndGet(-evict)) {
+            // Then evicts until the new file fits in maxSize or no other file is left. Example:
+            // maxSize 50,000,000, total 49,990,000 and a 20,000-byte file need at least 10,000
+            // bytes evicted.
+            for (long total = this.totalSize.get(); total + size > this.maxSize && !this.fileTimes.isEmpty(); total = this.totalSize.addAndGet(-evict)) {
                 evict = evictOldest();
             }
             this.totalSize.addAndGet(size);

@@ -92,7 +92,7 @@ public abstract class DisplayUtil {
      */
     public static float pxToDp(Context context,int pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (pxValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,16 @@ import android.app.Activity;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.ThinkingTracker;
 import app.data.TaEventParam;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +71,18 @@ public class AdsTest {
         assertEquals(1, closes.size());
         assertEquals("int-unit", ((TaEventParam) closes.get(0)).getAdId());
         assertTrue(InterstitialAd.getInstance().isReady());
+    }
+
+    @Test
+    public void rewardedAdClosedBeforeItsRewardIsNotVerified() {
+        RewardedAdController rv = RewardedAdController.getInstance();
+        rv.initialize(activity, ids("rv-unit"), Locale.US, false);
+        List<Object> closes = new ArrayList<>();
+        rv.showAd("{}", closes::add);
+        // The user closes the ad early: MAX reports it hidden with no onUserRewarded.
+        rv.new RewardedListener(new HashMap<>()).onAdHidden(new MaxAd("rv-unit", MaxAdFormat.REWARDED, null));
+        assertEquals(1, closes.size());
+        assertFalse(((TaEventParam) closes.get(0)).isVerify());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.data.SharedState;
 import app.log.AppLog;
 
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
 import com.adjust.sdk.Adjust;
 
 import java.util.List;
@@ -46,6 +48,7 @@ public class AnalyticsTest {
         assertEquals("init appId=ta-app-0001, serverUrl=http://127.0.0.1:18623/ta, timeZone=UTC", ta().get(0));
         assertTrue(has(ta(), "setSuperProperties {\"channel\":\"google\""));
         assertEquals("init appId=cp-ta-app-0001, serverUrl=http://127.0.0.1:18623/cpta, timeZone=UTC", cpTa().get(0));
+        assertFalse(ThinkingAnalyticsSDK.trackLog); // a release build turns the SDK's log off
     }
 
     @Test

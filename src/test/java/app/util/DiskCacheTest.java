@@ -55,4 +55,37 @@ public class DiskCacheTest {
         assertNull(bySize.readString("a"));
         assertEquals("12345", bySize.readString("b"));
     }
+
+    @Test
+    public void valuesReadBackAsWritten() throws Exception {
+        DiskCache cache = open(1000, 10);
+        cache.writeString("lines", "a\nb\n");
+        cache.writeString("dashed", "version1.2.10-beta build");
+        assertEquals("a\nb\n", cache.readString("lines"));
+        assertEquals("version1.2.10-beta build", cache.readString("dashed"));
+    }
+
+    private static void finishes(Runnable writes) throws Exception {
+        Thread t = new Thread(writes);
+        t.setDaemon(true);
+        t.start();
+        t.join(10000);
+        assertFalse("the writes never end", t.isAlive());
+    }
+
+    @Test
+    public void removedMissingRewrittenAndOversizedValuesKeepTheTotalsRight() throws Exception {
+        DiskCache cache = open(10, 100);
+        finishes(() -> {
+            cache.readString("never");
+            cache.writeString("a", "12345");
+            cache.remove("a");
+            cache.writeString("b", "123456");
+            cache.writeString("b", "123456");
+        });
+        assertEquals("123456", cache.readString("b"));
+        finishes(() -> cache.writeString("c", "12345678901"));
+        assertNull(cache.readString("b"));
+        assertEquals("12345678901", cache.readString("c"));
+    }
 }

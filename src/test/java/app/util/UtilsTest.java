@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Random;
+import java.util.TimeZone;
 
 import javax.crypto.Cipher;
 
@@ -39,6 +40,13 @@ public class UtilsTest {
         assertEquals("000AFF", ByteUtils.toHexString(new byte[] {0, 10, (byte) 0xFF}));
         assertEquals(9, DateUtil.daysBetween("20240310", "20240301"));
         assertEquals(999, DateUtil.daysBetween("bad", "20240301"));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            assertEquals(10, DateUtil.daysBetween("20240311", "20240301")); // clocks went forward on the 10th
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("1234.5", DecimalUtil.scaleByThousand(1.2345));
         assertEquals("2000", DecimalUtil.scaleByThousand(2.0));
         assertEquals(1, TimeZoneUtil.getZoneOffsetHours("Asia/Tokyo"));

@@ -2,6 +2,7 @@ package com.torbero.sunny;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.bridge.AppBootstrap;
 import app.data.SharedState;
+import app.log.AppLog;
 import gameserver.GameServer;
 
 /** A user the game marks as attributed, against the server stand-in, before Adjust has answered. */
@@ -39,6 +42,7 @@ public class GameServerFlowTest {
         System.setProperty("adjust.delayMs", "36000000");
         GameServer.start(18623);
         Phone.start();
+        AppLog.setEnabled(true);
         AtomicReference<AppStartEvent> startup = new AtomicReference<>();
         LiveEventBus.<AppStartEvent>get("app_event_startup").observeStickyForever(startup::set);
         Phone.call("setAttrUserMode");
@@ -70,6 +74,7 @@ public class GameServerFlowTest {
         Phone.controller.pause().resume();
         Phone.await(() -> SharedState.appId != null);
         assertNotEquals(key, Phone.call("getKey"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains((String) key)));
     }
 
     private static String lastJs(String prefix) {
