@@ -65,13 +65,13 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private void initViews() {
         // 初始化主界面
-        View view = LayoutInflater.from(this).inflate(R$layout.activity_app, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_app, null);
         // mFrameLayout comes from the base class, so this must run after super.onCreate.
         mFrameLayout.addView(view);
         // 获取界面控件
-        overlayLayout = findViewById(R$id.overlay_layout);
-        secondLayout = findViewById(R$id.second_layout);
-        thirdLayout = findViewById(R$id.third_layout);
+        overlayLayout = findViewById(R.id.overlay_layout);
+        secondLayout = findViewById(R.id.second_layout);
+        thirdLayout = findViewById(R.id.third_layout);
         // 设置游戏视图透明
         getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
     }
