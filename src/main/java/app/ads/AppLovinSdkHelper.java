@@ -15,7 +15,7 @@ import java.util.Locale;
 import app.bridge.ValueCallback;
 import app.data.GlobalStringStore;
 import app.log.AppLog;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * init must run before initAdsDelayed, because the ad setups below read initCallback.
@@ -51,7 +51,7 @@ public abstract class AppLovinSdkHelper {
                             final ValueCallback valueCallback) {
         AppLog.logInfo("BigoAdSdk onInitialized...");
         initCallback = callback;
-        String deviceUserId = DeviceInfo2.getDeviceId();
+        String deviceUserId = DeviceInfo.getDeviceId();
         AppLog.logInfo("init AppLovinSdk");
         AppLovinSdkSettings settings = new AppLovinSdkSettings(appContext);
         sdk = AppLovinSdk.getInstance(key, settings, appContext);

@@ -27,7 +27,7 @@ import app.bridge.ValueCallback;
 import app.log.AppLog;
 import app.log.SpUtils;
 import app.util.DateUtil;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 public abstract class AdjustTracker {
     private static  boolean initialized;
@@ -120,11 +120,11 @@ public abstract class AdjustTracker {
 
         // Session parameters are added before Adjust.onCreate, so the first session already
         // carries them.
-        Adjust.addSessionCallbackParameter("ta_distinct_id", DeviceInfo2.getDeviceId());
-        Adjust.addSessionCallbackParameter("ta_account_id", DeviceInfo2.getDeviceId());
+        Adjust.addSessionCallbackParameter("ta_distinct_id", DeviceInfo.getDeviceId());
+        Adjust.addSessionCallbackParameter("ta_account_id", DeviceInfo.getDeviceId());
 
         // 添加上报的识别id
-        config.setExternalDeviceId(DeviceInfo2.getDeviceId());
+        config.setExternalDeviceId(DeviceInfo.getDeviceId());
         // 设置回调函数
         config.setOnSessionTrackingSucceededListener(AdjustTracker::onSessionSuccess);
         config.setOnSessionTrackingFailedListener(AdjustTracker::onSessionFailure);

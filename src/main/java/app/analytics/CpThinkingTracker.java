@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.log.AppLog;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class CpThinkingTracker {
         sdk = ThinkingAnalyticsSDK.sharedInstance(config);
         // This is the same distinct id AdjustTracker sends as ta_distinct_id, ta_account_id and
         // external device id, so the two data sets can be joined.
-        String accountId = DeviceInfo2.getDeviceId();
+        String accountId = DeviceInfo.getDeviceId();
         sdk.identify(accountId);
 
         // 自动采集事件

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import app.util.DeviceInfo;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 import app.log.AppLog;
 
@@ -225,7 +225,7 @@ public abstract class ThinkingAnalyticsHelper {
                 ThinkingAnalyticsSDK.enableTrackLog(false);
             }
 
-            final String visitorId = DeviceInfo2.getDeviceId();
+            final String visitorId = DeviceInfo.getDeviceId();
             setVisitorId(visitorId);
             AppLog.logInfo("init taSdk setVisitorId: " + visitorId);
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.PkKeyManager;
 import app.util.XxteaCipher;
 
@@ -108,8 +108,8 @@ public abstract class HttpClient {
             AppLog.logTaggedInfo("HttpClientApi", "doRequest requestBody: " + requestBody);
 
 
-            final String deviceId = DeviceInfo2.getDeviceId();
-            final String userAgent = DeviceInfo2.getUserAgent();
+            final String deviceId = DeviceInfo.getDeviceId();
+            final String userAgent = DeviceInfo.getUserAgent();
             Request request = new Request.Builder().url(url).header("deviceId", deviceId).header("User-Agent", userAgent).post(requestBody).build();
 
             Call call = client.newCall(request);
@@ -136,8 +136,8 @@ public abstract class HttpClient {
      */
     public static void postBytes(String url, byte[] data, DecryptingCallback callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), data);
-        final String deviceId = DeviceInfo2.getDeviceId();
-        final String userAgent = DeviceInfo2.getUserAgent();
+        final String deviceId = DeviceInfo.getDeviceId();
+        final String userAgent = DeviceInfo.getUserAgent();
         Request request = new Request.Builder().url(url).header("deviceId", deviceId).header("User-Agent", userAgent).post(requestBody).build();
 
         Call call = client.newCall(request);

@@ -17,7 +17,7 @@ import app.data.SharedState;
 import app.log.AppLog;
 import app.log.SpUtils;
 import app.util.CommonParams;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.DisplayUtil;
 import app.util.DoubleUtil;
 import app.util.JsonUtil;
@@ -89,20 +89,20 @@ public class SdkBridge {
 
 	// 获取谷歌广告唯一标识
 	public static String getGaid() {
-		return DeviceInfo2.getDeviceId();
+		return DeviceInfo.getDeviceId();
 	}
 
 	public static String getIMEI() {
 
-		return DeviceInfo2.getDeviceId();
+		return DeviceInfo.getDeviceId();
     }
 
 	public static String getAndroidId(){
-		return DeviceInfo2.getDeviceId();
+		return DeviceInfo.getDeviceId();
 	}
 
 	public static String getOAID() {
-		return DeviceInfo2.getDeviceId();
+		return DeviceInfo.getDeviceId();
 	}
 
 	public static String getTestInfo() {

@@ -5,12 +5,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.core.AppConfig;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.JsonUtil;
 
 /**
  * App values from the settings file app_config.json shipped beside this class; device values from
- * DeviceInfo2.
+ * DeviceInfo.
  */
 public class DefaultAppConfig implements AppConfig {
     private final Map<String, Object> params;
@@ -36,7 +36,7 @@ public class DefaultAppConfig implements AppConfig {
 
     @Override
     public String getOsVersion() {
-        return DeviceInfo2.getOsVersion();
+        return DeviceInfo.getOsVersion();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DefaultAppConfig implements AppConfig {
 
     @Override
     public String getModel() {
-        return DeviceInfo2.getModel();
+        return DeviceInfo.getModel();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DefaultAppConfig implements AppConfig {
 
     @Override
     public String getDeviceId() {
-        return DeviceInfo2.getDeviceId();
+        return DeviceInfo.getDeviceId();
     }
 
     @Override
@@ -66,32 +66,32 @@ public class DefaultAppConfig implements AppConfig {
 
     @Override
     public String getGlesVersion() {
-        return DeviceInfo2.getGlesVersion();
+        return DeviceInfo.getGlesVersion();
     }
 
     @Override
     public String getAppVersionCode() {
-        return DeviceInfo2.getAppVersionCode();
+        return DeviceInfo.getAppVersionCode();
     }
 
     @Override
     public String getBrand() {
-        return DeviceInfo2.getBrand();
+        return DeviceInfo.getBrand();
     }
 
     @Override
     public String getVendor() {
-        return DeviceInfo2.getManufacturer();
+        return DeviceInfo.getManufacturer();
     }
 
     @Override
     public String getCarrier() {
-        return DeviceInfo2.getCarrier();
+        return DeviceInfo.getCarrier();
     }
 
     @Override
     public String getNetworkType() {
-        return DeviceInfo2.getNetworkType();
+        return DeviceInfo.getNetworkType();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class DefaultAppConfig implements AppConfig {
 
     @Override
     public String getPackageName() {
-        return DeviceInfo2.getPackageName();
+        return DeviceInfo.getPackageName();
     }
 
     @Override
@@ -116,12 +116,12 @@ public class DefaultAppConfig implements AppConfig {
 
     @Override
     public String getAppVersion() {
-        return DeviceInfo2.getAppVersionName();
+        return DeviceInfo.getAppVersionName();
     }
 
     @Override
     public String getAppName() {
-        return DeviceInfo2.getAppName();
+        return DeviceInfo.getAppName();
     }
 
     @Override

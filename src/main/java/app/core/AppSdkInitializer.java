@@ -19,7 +19,7 @@ import app.data.TaEventParam;
 import app.log.AppLog;
 import app.log.SpUtils;
 import app.util.CommonParams;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.JsonUtil;
 import app.util.MultiLanguageUtil;
 
@@ -158,7 +158,7 @@ public abstract class AppSdkInitializer {
         gameConfigData.setNetType(AppConfig2.isTestMode() ? "1" : "0");
         gameConfigData.setAppType(AppConfig2.getPlatformCode());
         gameConfigData.setPackageName(AppConfig2.getPackageName());
-        gameConfigData.setDeviceId(DeviceInfo2.getDeviceId());
+        gameConfigData.setDeviceId(DeviceInfo.getDeviceId());
 
         CommonParams.fillParams(gameConfigData);
 
@@ -343,12 +343,12 @@ public abstract class AppSdkInitializer {
                 && SharedState.deviceModel.equalsIgnoreCase("1")) {
             AppLog.logInfo("call initAntiDown by ignoreAttrSource: " + attrSource);
             initAntiDown2(activity, "0");
-        } else if (DeviceInfo2.getVpnStatus()
-                || 1 == DeviceInfo2.getRootStatus()) {
+        } else if (DeviceInfo.getVpnStatus()
+                || 1 == DeviceInfo.getRootStatus()) {
             AppLog.logErrorMessage("this is an untrusted device...");
             ThinkingTracker.getInstance().trackUntrusted(
-                    DeviceInfo2.getVpnStatus(),
-                    1 == DeviceInfo2.getRootStatus());
+                    DeviceInfo.getVpnStatus(),
+                    1 == DeviceInfo.getRootStatus());
             initAntiDown2(activity, "0");
         } else {
             AppLog.logInfo("call initAntiDown by savedRedSwitch: " + attrSource);

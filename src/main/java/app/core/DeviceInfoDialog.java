@@ -31,7 +31,7 @@ import app.data.GlobalStringStore;
 import app.data.SharedState;
 import app.log.AppLog;
 import app.util.DeviceInfo;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.JsonUtil;
 import app.util.SignatureUtil;
 import app.util.TimeZoneUtil;
@@ -142,16 +142,16 @@ public abstract class DeviceInfoDialog {
         // any call throws, the entries added so far are still returned.
         Map<String, Object> map = new LinkedHashMap<>();
         try {
-            map.put("deviceId", DeviceInfo2.getDeviceId());
-            map.put("appName", DeviceInfo2.getAppName());
-            map.put("pkg", DeviceInfo2.getPackageName());
+            map.put("deviceId", DeviceInfo.getDeviceId());
+            map.put("appName", DeviceInfo.getAppName());
+            map.put("pkg", DeviceInfo.getPackageName());
 
             map.put("demoMode", AppConfig2.isTestMode());
             map.put("domain", AppConfig2.getDomainSuffix());
             map.put("appType", AppConfig2.getPlatformCode());
 
             map.put("ip", SharedState.deviceId);
-            map.put("vpn", DeviceInfo2.getVpnStatus());
+            map.put("vpn", DeviceInfo.getVpnStatus());
             map.put("lang", SdkBridge.getLang());
             map.put("zoneId", SdkBridge.getZoneId());
             map.put("countryStr", SdkBridge.getCountryStr());
@@ -163,23 +163,23 @@ public abstract class DeviceInfoDialog {
             map.put("adjustSdkVer", AdjustTracker.getSdkVersion());
             map.put("adjustAppId", ConfigManager.getInstance().getAdjustAppId());
 
-            map.put("appVerCode", DeviceInfo2.getAppVersionCode() + "");
-            map.put("appVersion", DeviceInfo2.getAppVersionName());
+            map.put("appVerCode", DeviceInfo.getAppVersionCode() + "");
+            map.put("appVersion", DeviceInfo.getAppVersionName());
             map.put("arm64", DeviceInfo.isArm64());
-            map.put("vendor", DeviceInfo2.getManufacturer());
-            map.put("manufacturer", DeviceInfo2.getManufacturer());
-            map.put("brand", DeviceInfo2.getBrand());
-            map.put("model", DeviceInfo2.getModel());
-            map.put("carrier", DeviceInfo2.getCarrier());
-            map.put("net", DeviceInfo2.getNetworkType());
+            map.put("vendor", DeviceInfo.getManufacturer());
+            map.put("manufacturer", DeviceInfo.getManufacturer());
+            map.put("brand", DeviceInfo.getBrand());
+            map.put("model", DeviceInfo.getModel());
+            map.put("carrier", DeviceInfo.getCarrier());
+            map.put("net", DeviceInfo.getNetworkType());
             map.put("os", "Android");
-            map.put("osv", DeviceInfo2.getOsVersion());
+            map.put("osv", DeviceInfo.getOsVersion());
 
-            map.put("glesVer", DeviceInfo2.getGlesVersion());
+            map.put("glesVer", DeviceInfo.getGlesVersion());
 
-            map.put("ramSize", DeviceInfo2.getRamSize());
-            map.put("romUsableSize", DeviceInfo2.getRomUsableSize());
-            map.put("romTotalSize", DeviceInfo2.getRomTotalSize());
+            map.put("ramSize", DeviceInfo.getRamSize());
+            map.put("romUsableSize", DeviceInfo.getRomUsableSize());
+            map.put("romTotalSize", DeviceInfo.getRomTotalSize());
             map.put("gaid", AppConfigHolder.hostUrlBase);
             map.put("attrDeviceId", SdkBridge.getAttrDeviceId());
             map.put("attrNetwork", SdkBridge.getAttrNetwork());
@@ -188,8 +188,8 @@ public abstract class DeviceInfoDialog {
 
 
             // The ua row is left out entirely when the user agent is null.
-            if(DeviceInfo2.getUserAgent() != null) {
-                map.put("ua", DeviceInfo2.getUserAgent() + "");
+            if(DeviceInfo.getUserAgent() != null) {
+                map.put("ua", DeviceInfo.getUserAgent() + "");
             }
 
             map.put("country", SharedState.sdkVersion);

@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.DisplayUtil;
 import app.util.MultiLanguageUtil;
 
@@ -29,8 +29,8 @@ public abstract class RequestParams {
         Map map = new HashMap(10);
         map.put("pkg", AppConfig2.getPackageName());
         map.put("version", AppConfig2.getVersionName());
-        map.put("requestId", DeviceInfo2.getRequestId());
-        map.put("deviceId", DeviceInfo2.getDeviceId());
+        map.put("requestId", DeviceInfo.getRequestId());
+        map.put("deviceId", DeviceInfo.getDeviceId());
         map.put("channel", SdkBridge.getChannelName());
         map.put("lang", getLanguage()); //获取系统语言
         // This reads the device default time zone again on every call, so a zone change shows up
@@ -64,26 +64,26 @@ public abstract class RequestParams {
         try {
             params.put("gaid", AppConfigHolder.hostUrlBase);
             // The manufacturer value is sent twice, under both "vendor" and "manufacturer".
-            params.put("vendor", DeviceInfo2.getManufacturer());
-            params.put("brand", DeviceInfo2.getBrand());
-            params.put("carrier", DeviceInfo2.getCarrier());
-            params.put("manufacturer", DeviceInfo2.getManufacturer());
-            params.put("model", DeviceInfo2.getModel());
-            params.put("net", DeviceInfo2.getNetworkType());
+            params.put("vendor", DeviceInfo.getManufacturer());
+            params.put("brand", DeviceInfo.getBrand());
+            params.put("carrier", DeviceInfo.getCarrier());
+            params.put("manufacturer", DeviceInfo.getManufacturer());
+            params.put("model", DeviceInfo.getModel());
+            params.put("net", DeviceInfo.getNetworkType());
             params.put("osApiLevel", Build.VERSION.SDK_INT);
-            params.put("osv", DeviceInfo2.getOsVersion());
-            params.put("phoneName", DeviceInfo2.getPhoneName());
-            params.put("dpi", DeviceInfo2.getDpi());
-            params.put("ppi", DeviceInfo2.getPpi());
+            params.put("osv", DeviceInfo.getOsVersion());
+            params.put("phoneName", DeviceInfo.getPhoneName());
+            params.put("dpi", DeviceInfo.getDpi());
+            params.put("ppi", DeviceInfo.getPpi());
             params.put("sh", DisplayUtil.getScreenHeight(App.application));
             params.put("sw", DisplayUtil.getScreenWidth(App.application));
-            params.put("ip", DeviceInfo2.getIpAddress());
-            params.put("root", DeviceInfo2.getRootStatus());
+            params.put("ip", DeviceInfo.getIpAddress());
+            params.put("root", DeviceInfo.getRootStatus());
             // Appending "" turns a null result into the text "null" instead of a null value.
-            params.put("sid", DeviceInfo2.getSid() + "");
-            params.put("sim", DeviceInfo2.getSimInfo());
-            params.put("ua", DeviceInfo2.getUserAgent() + "");
-            AppLog.logInfo("RequestData ua: " + DeviceInfo2.getUserAgent());
+            params.put("sid", DeviceInfo.getSid() + "");
+            params.put("sim", DeviceInfo.getSimInfo());
+            params.put("ua", DeviceInfo.getUserAgent() + "");
+            AppLog.logInfo("RequestData ua: " + DeviceInfo.getUserAgent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import app.util.MultiLanguageUtil;
 import app.util.ProcessUtils;
 import app.util.ResourceUtils;
 import app.util.PkKeyManager;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 import app.core.NetworkClient;
 import app.core.ConfigManager;
@@ -42,7 +42,7 @@ public class App extends Application {
         if (AppConfig2.isDevBuild())
             AppLog.setEnabled(true);
         SdkInitializer.init(this);
-        DeviceInfo2.init(this);
+        DeviceInfo.init(this);
         NetworkClient.init(this);
     }
 

@@ -20,7 +20,7 @@ import app.data.RequestParams;
 
 /** The device values the server gets in RequestParams.deviceParams. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfo2Test {
+public class DeviceInfoTest {
     private final ConnectivityManager cm = (ConnectivityManager)
             RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -43,9 +43,9 @@ public class DeviceInfo2Test {
     @Test
     public void vpnOnlyWhenTheActiveNetworkIsOne() {
         activeTransport(NetworkCapabilities.TRANSPORT_WIFI);
-        assertFalse(DeviceInfo2.getVpnStatus());
+        assertFalse(DeviceInfo.getVpnStatus());
         activeTransport(NetworkCapabilities.TRANSPORT_VPN);
-        assertTrue(DeviceInfo2.getVpnStatus());
+        assertTrue(DeviceInfo.getVpnStatus());
     }
 
     @Test
