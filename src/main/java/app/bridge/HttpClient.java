@@ -8,7 +8,7 @@ import app.util.DeviceInfo;
 import app.util.PkKeyManager;
 import app.util.XxteaCipher;
 
-import app.core.AppConfig2;
+import app.core.AppBuildConfig;
 import app.core.NetworkClient;
 
 import app.log.AppLog;
@@ -118,7 +118,7 @@ public abstract class HttpClient {
             call.enqueue(callback);
         } catch (Exception exception) {
             AppLog.logError("HttpClientApi", "doRequest failed: " + exception);
-            if (AppConfig2.isDevBuild()) {
+            if (AppBuildConfig.isDevBuild()) {
                 exception.printStackTrace();
             }
 

@@ -7,7 +7,7 @@ import app.ads.RewardedAdController;
 import app.analytics.AdjustTracker;
 import app.analytics.CpThinkingTracker;
 import app.analytics.ThinkingTracker;
-import app.core.AppConfig2;
+import app.core.AppBuildConfig;
 import app.core.AppSdkInitializer;
 import app.core.ConfigManager;
 import app.core.VibrateUtils;
@@ -112,7 +112,7 @@ public class SdkBridge {
 	// 获取客户端版本号
 	public static String getVersionName() {
 
-		return AppConfig2.getVersionName();
+		return AppBuildConfig.getVersionName();
 	}
 
 	public static String getChannel(Context context){
@@ -138,12 +138,12 @@ public class SdkBridge {
 
 	// 获取客户端VersionCode
 	public static String getAppVersionCode() {
-		return String.valueOf(AppConfig2.getLogLevel());
+		return String.valueOf(AppBuildConfig.getVersionCode());
 	}
 
 	// 获取客户端VersionCode  Int
 	public static int getVersionCode() {
-		return AppConfig2.getLogLevel();
+		return AppBuildConfig.getVersionCode();
 	}
 
 	// 获取设备信息
@@ -161,16 +161,16 @@ public class SdkBridge {
 
 	// 是否可切换语言
 	public static boolean langSelectEnable(){
-		return AppConfig2.isRestricted();
+		return AppBuildConfig.isRestricted();
 	}
 	// test按钮是否可用
 	public static boolean testBtnEnable(){
 
-		return AppConfig2.isTestMode();
+		return AppBuildConfig.isTestMode();
 	}
 
 	public static String getCurPackageName(){
-		return AppConfig2.getPackageName();
+		return AppBuildConfig.getPackageName();
 	}
 
 	public static String getKey() {
@@ -468,7 +468,7 @@ public class SdkBridge {
 	public  static void gotoPlay(){
 
 		// With no argument, opens the store page of this app's own package.
-		gotoPlay(AppConfig2.getPackageName());
+		gotoPlay(AppBuildConfig.getPackageName());
 	}
 
 	public static void gotoPlay(String pkName) {
@@ -509,8 +509,8 @@ public class SdkBridge {
 		String countryCode = "";
 		// Lookup order: the configured value, then GlobalStringStore, then getCountryCode, then
 		// RequestParams. The first non-empty one wins.
-		if (!TextUtils.isEmpty(AppConfig2.getChannel())) {
-			return AppConfig2.getChannel();
+		if (!TextUtils.isEmpty(AppBuildConfig.getChannel())) {
+			return AppBuildConfig.getChannel();
 		}
 
 		countryCode = GlobalStringStore.getValue();
@@ -712,7 +712,7 @@ public class SdkBridge {
 	// 获取客户端版本号
 	public static  String getClientVersion(){
 
-		return AppConfig2.getVersionName();
+		return AppBuildConfig.getVersionName();
 	}
 
 	public static  void setAttrUserMode(){

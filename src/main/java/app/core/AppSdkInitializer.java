@@ -115,7 +115,7 @@ public abstract class AppSdkInitializer {
                     taAppId,
                     taServerUrl,
                     channel,
-                    AppConfig2.isTestMode());
+                    AppBuildConfig.isTestMode());
         } else {
             AppLog.logErrorMessage("ta not enabled, check config...");
         }
@@ -155,9 +155,9 @@ public abstract class AppSdkInitializer {
 
     public static void initGameInfo() {
         GameConfigData gameConfigData = new GameConfigData();
-        gameConfigData.setNetType(AppConfig2.isTestMode() ? "1" : "0");
-        gameConfigData.setAppType(AppConfig2.getPlatformCode());
-        gameConfigData.setPackageName(AppConfig2.getPackageName());
+        gameConfigData.setNetType(AppBuildConfig.isTestMode() ? "1" : "0");
+        gameConfigData.setAppType(AppBuildConfig.getPlatformCode());
+        gameConfigData.setPackageName(AppBuildConfig.getPackageName());
         gameConfigData.setDeviceId(DeviceInfo.getDeviceId());
 
         CommonParams.fillParams(gameConfigData);
@@ -190,8 +190,8 @@ public abstract class AppSdkInitializer {
         AdjustTracker.init(App.application,
                 ConfigManager.getInstance().getAdjustAppId(),
                 adjustInitCallback,
-                AppConfig2.isDevBuild(),
-                AppConfig2.isTestMode());
+                AppBuildConfig.isDevBuild(),
+                AppBuildConfig.isTestMode());
 
         AdjustTracker.registerLifecycle();
 
@@ -229,8 +229,8 @@ public abstract class AppSdkInitializer {
 
         // In test mode, a device whose advertising id is in the test list is forced to be
         // attributed, with network "demo".
-        if (AppConfig2.isTestMode()) {
-            List<String> devIds = AppConfig2.getWhiteList();
+        if (AppBuildConfig.isTestMode()) {
+            List<String> devIds = AppBuildConfig.getWhiteList();
             if (devIds.size() > 0 && devIds.contains(AppConfigHolder.hostUrlBase)) {
                 adjustStatusData.setAttrUser(true);
                 SharedState.carrierName = "demo";
@@ -262,7 +262,7 @@ public abstract class AppSdkInitializer {
             // A late attributed result restarts the game at most once, because adjust_attr_renew
             // stays true after that. Debug builds ignore the timeout.
             if (timeout >= getEnterMainSceneDelayMillis() && !attrRenew) {
-                if (!AppConfig2.isDebug()) {
+                if (!AppBuildConfig.isDebug()) {
                     AppLog.logInfo("adjustInitCallback timeout, restart");
                     SpUtils.getDefault().putBooleanAsync("adjust_attr_renew", true);
                     ThinkingTracker.getInstance().trackRestart();
@@ -312,8 +312,8 @@ public abstract class AppSdkInitializer {
         long timeoutMillis = 10_000L;
         AppLog.logInfo("enterMainSceneDelayMillis from server: " + timeoutMillis);
 
-        if (AppConfig2.isTestMode()) {
-            List<String> devIds = AppConfig2.getWhiteList();
+        if (AppBuildConfig.isTestMode()) {
+            List<String> devIds = AppBuildConfig.getWhiteList();
             if (devIds != null && devIds.size() > 0 && devIds.contains(AppConfigHolder.hostUrlBase)) {
                 timeoutMillis = 1000L;
                 AppLog.logInfo("enterMainSceneDelayMillis debug: " + timeoutMillis);
@@ -375,8 +375,8 @@ public abstract class AppSdkInitializer {
         adIdParam.setBannerAdId(bannerAdId);
         adIdParam.setInterstitialAdId(interstitialAdId);
         adIdParam.setRewardAdId(rewardAdId);
-        adIdParam.setLogEnabled(AppConfig2.isDevBuild());
-        adIdParam.setDebugEnabled(AppConfig2.isTestMode());
+        adIdParam.setLogEnabled(AppBuildConfig.isDevBuild());
+        adIdParam.setDebugEnabled(AppBuildConfig.isTestMode());
         adIdParam.setD0CountToken(ConfigManager.getInstance().getD0CountToken());
         adIdParam.setIpuTokenMap(ConfigManager.getInstance().getIpuTokenMap());
 
@@ -395,7 +395,7 @@ public abstract class AppSdkInitializer {
     }
 
     private static void onCountryCodeReady(AppActivity activity, String countryCode) {
-        if (AppConfig2.isEnabled()) {
+        if (AppBuildConfig.isEnabled()) {
             // The switch is true when channelName is "1" or empty.
             boolean rwMsgSwitch = "1".equalsIgnoreCase(
                     SharedState.channelName)
@@ -404,7 +404,7 @@ public abstract class AppSdkInitializer {
             Locale locale = MultiLanguageUtil.getInstance().getLocale();
             AppLovinSdkHelper.initAdsDelayed(activity, AppActivity.overlayLayout, locale, rwMsgSwitch);
         }
-        // The country code reaches JS whether or not AppConfig2.isEnabled() is true.
+        // The country code reaches JS whether or not AppBuildConfig.isEnabled() is true.
         activity.runOnGLThread(() -> evalCountryCode(countryCode));
     }
 
@@ -415,7 +415,7 @@ public abstract class AppSdkInitializer {
     private static void evalConfigJs(AppConfigData config) {
         SdkBridge.evalString("configApi('" + JsonUtil.toJson(config) + "')");
         SdkBridge.evalString("setLogStatus('"
-                + (!AppConfig2.isDevBuild() && !AppLog.isEnabled() ? "0" : "1") + "')");
+                + (!AppBuildConfig.isDevBuild() && !AppLog.isEnabled() ? "0" : "1") + "')");
     }
 
     private static void evalInitAntiDown(String savedRedSwitch) {
@@ -458,7 +458,7 @@ public abstract class AppSdkInitializer {
         // "1" with network "demo".
         String attrUserValue = SpUtils.getDefault().getString(
                 "adjust_attr_user", "0");
-        if (AppConfig2.isDebug()) {
+        if (AppBuildConfig.isDebug()) {
             SpUtils.getDefault().putStringAsync("adjust_attr_user", "1");
             SpUtils.getDefault().putStringAsync("_sp_attr_network",
                     "demo");

@@ -146,9 +146,9 @@ public abstract class DeviceInfoDialog {
             map.put("appName", DeviceInfo.getAppName());
             map.put("pkg", DeviceInfo.getPackageName());
 
-            map.put("demoMode", AppConfig2.isTestMode());
-            map.put("domain", AppConfig2.getDomainSuffix());
-            map.put("appType", AppConfig2.getPlatformCode());
+            map.put("demoMode", AppBuildConfig.isTestMode());
+            map.put("domain", AppBuildConfig.getDomainSuffix());
+            map.put("appType", AppBuildConfig.getPlatformCode());
 
             map.put("ip", SharedState.deviceId);
             map.put("vpn", DeviceInfo.getVpnStatus());
@@ -183,7 +183,7 @@ public abstract class DeviceInfoDialog {
             map.put("gaid", AppConfigHolder.hostUrlBase);
             map.put("attrDeviceId", SdkBridge.getAttrDeviceId());
             map.put("attrNetwork", SdkBridge.getAttrNetwork());
-            map.put("flavor", AppConfig2.getStoreName());
+            map.put("flavor", AppBuildConfig.getStoreName());
             map.put("channel", SdkBridge.getChannelName());
 
 

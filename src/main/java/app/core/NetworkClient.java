@@ -151,7 +151,7 @@ public abstract class NetworkClient {
      */
     public static OkHttpClient createHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        if (AppConfig2.isDevBuild()) {
+        if (AppBuildConfig.isDevBuild()) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logging);

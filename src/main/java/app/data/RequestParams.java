@@ -14,7 +14,7 @@ import app.util.DeviceInfo;
 import app.util.DisplayUtil;
 import app.util.MultiLanguageUtil;
 
-import app.core.AppConfig2;
+import app.core.AppBuildConfig;
 
 import app.bridge.SdkBridge;
 
@@ -27,8 +27,8 @@ public abstract class RequestParams {
         // Capacity 10 becomes 16 buckets with a resize threshold of 12, so these seven keys never
         // trigger a resize.
         Map map = new HashMap(10);
-        map.put("pkg", AppConfig2.getPackageName());
-        map.put("version", AppConfig2.getVersionName());
+        map.put("pkg", AppBuildConfig.getPackageName());
+        map.put("version", AppBuildConfig.getVersionName());
         map.put("requestId", DeviceInfo.getRequestId());
         map.put("deviceId", DeviceInfo.getDeviceId());
         map.put("channel", SdkBridge.getChannelName());

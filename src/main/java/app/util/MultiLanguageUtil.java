@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import app.core.AppConfig2;
+import app.core.AppBuildConfig;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -62,16 +62,16 @@ public class MultiLanguageUtil {
         Locale locale = getSystemLocale();
         // A non-empty channel matching one of these codes overrides the system locale. Any other
         // channel keeps it.
-        if (!TextUtils.isEmpty(AppConfig2.getChannel())) { //不为空
-            if ("BR".equalsIgnoreCase(AppConfig2.getChannel())) {
+        if (!TextUtils.isEmpty(AppBuildConfig.getChannel())) { //不为空
+            if ("BR".equalsIgnoreCase(AppBuildConfig.getChannel())) {
                 locale = new Locale("pt", "BR");
-            } else if ("PT".equalsIgnoreCase(AppConfig2.getChannel())) {
+            } else if ("PT".equalsIgnoreCase(AppBuildConfig.getChannel())) {
                 locale = new Locale("pt", "PT");
-            } else if ("RU".equalsIgnoreCase(AppConfig2.getChannel())) {
+            } else if ("RU".equalsIgnoreCase(AppBuildConfig.getChannel())) {
                 locale = new Locale("ru", "RU");
-            } else if ("ID".equalsIgnoreCase(AppConfig2.getChannel())) {
+            } else if ("ID".equalsIgnoreCase(AppBuildConfig.getChannel())) {
                 locale = new Locale("id", "ID");
-            } else if ("MX".equalsIgnoreCase(AppConfig2.getChannel())) {
+            } else if ("MX".equalsIgnoreCase(AppBuildConfig.getChannel())) {
                 locale = new Locale("es", "MX");
             }
         }

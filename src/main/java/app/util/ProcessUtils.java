@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.AppConfig2;
+import app.core.AppBuildConfig;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class ProcessUtils {
     public static boolean isMainProcess(Context context) {
         String processName = getProcessName(context);
         Log.i("WwLog", "mainProcess processName: " + processName);
-        return AppConfig2.getPackageName().equals(processName);
+        return AppBuildConfig.getPackageName().equals(processName);
     }
 
 

@@ -15,7 +15,7 @@ import app.util.DeviceInfo;
 
 import app.core.NetworkClient;
 import app.core.ConfigManager;
-import app.core.AppConfig2;
+import app.core.AppBuildConfig;
 
 import app.log.AppLog;
 import app.log.SpUtils;
@@ -36,10 +36,10 @@ public class App extends Application {
      * 初始化SDK和服务
      */
     private void initSdks() {
-        ConfigManager.getInstance().initDelegate(AppConfig2.getPackageName());
+        ConfigManager.getInstance().initDelegate(AppBuildConfig.getPackageName());
         PkKeyManager.instance.init(this);
         AppLog.init();
-        if (AppConfig2.isDevBuild())
+        if (AppBuildConfig.isDevBuild())
             AppLog.setEnabled(true);
         SdkInitializer.init(this);
         DeviceInfo.init(this);
@@ -54,7 +54,7 @@ public class App extends Application {
         if (SpUtils.getDefault().getBoolean("is_first_enter", true)) {
             // While is_first_enter is unset or true, the package name is returned for any pid,
             // without asking ActivityManager.
-            return AppConfig2.getPackageName();
+            return AppBuildConfig.getPackageName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) return null;

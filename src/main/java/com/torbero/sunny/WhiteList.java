@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Advertising ids of the test devices (see AppConfig2.getWhiteList); none are listed.
+ * Advertising ids of the test devices (see AppBuildConfig.getWhiteList); none are listed.
  */
 public class WhiteList {
     public static List<String> whiteList = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.data.AppConfigHolder;
 
-public abstract class AppConfig2 {
+public abstract class AppBuildConfig {
     public static boolean isDevBuild() {
         return false;
     }
@@ -17,14 +17,14 @@ public abstract class AppConfig2 {
      */
     public static boolean isRestricted() {
         boolean isTest = isTestMode();
-        boolean isCheck = false;
+        boolean restricted = false;
         if (isTest) {
-            List restrictedUrlList = getWhiteList();
-            if (restrictedUrlList.size() <= 0 || !restrictedUrlList.contains(AppConfigHolder.hostUrlBase)) {
-                isCheck = true;
+            List devIds = getWhiteList();
+            if (devIds.size() <= 0 || !devIds.contains(AppConfigHolder.hostUrlBase)) {
+                restricted = true;
             }
         }
-        return isCheck;
+        return restricted;
     }
 
     public static String getDomainSuffix() {
@@ -42,7 +42,7 @@ public abstract class AppConfig2 {
         return "1.0.1";
     }
 
-    public static int getLogLevel() {
+    public static int getVersionCode() {
         return 2;
     }
 
