@@ -80,13 +80,13 @@ public abstract class AdjustTracker {
 
     /**
      * Looks up the event token under "ipu" + index, e.g. index 3 gives "ipu3". Only on the first
-     * call does a non-empty SharedState.headerMap replace the given map. Later calls use the map
+     * call does a non-empty SharedState.ipuMap replace the given map. Later calls use the map
      * passed in. A missing key sends nothing.
      */
     public static void trackIpu(Map ipuMap, long index) {
         if (!initialized) {
-            if (SharedState.headerMap != null && SharedState.headerMap.size() > 0) {
-                ipuMap = SharedState.headerMap;
+            if (SharedState.ipuMap != null && SharedState.ipuMap.size() > 0) {
+                ipuMap = SharedState.ipuMap;
             }
             initialized = true;
             AppLog.logTaggedInfo("AdjustFactory", "ipuMap: " + ipuMap);
@@ -160,21 +160,21 @@ public abstract class AdjustTracker {
             initParams.setAttrUser(false);
         }
 
-        // SharedState.extraParams can map a network name to another name. Without an entry, the
-        // network itself becomes carrierName.
-        if (SharedState.extraParams != null && SharedState.extraParams.size() > 0 && SharedState.extraParams.containsKey(adjustNetwork)) {
-            SharedState.carrierName = (String) SharedState.extraParams.get(adjustNetwork);
+        // SharedState.adNetwork can map a network name to another name. Without an entry, the
+        // network itself becomes attrNetwork.
+        if (SharedState.adNetwork != null && SharedState.adNetwork.size() > 0 && SharedState.adNetwork.containsKey(adjustNetwork)) {
+            SharedState.attrNetwork = (String) SharedState.adNetwork.get(adjustNetwork);
         } else {
-            SharedState.carrierName = adjustNetwork;
+            SharedState.attrNetwork = adjustNetwork;
         }
 
-        // SharedState.osVersion holds the Adjust adid. Both values are also saved asynchronously
+        // SharedState.attrDeviceId holds the Adjust adid. Both values are also saved asynchronously
         // so they outlive the process.
-        SharedState.osVersion = attribution.adid;
-        SpUtils.getDefault().putStringAsync("_sp_attr_network", SharedState.carrierName);
-        SpUtils.getDefault().putStringAsync("_sp_attr_device_id", SharedState.osVersion);
+        SharedState.attrDeviceId = attribution.adid;
+        SpUtils.getDefault().putStringAsync("_sp_attr_network", SharedState.attrNetwork);
+        SpUtils.getDefault().putStringAsync("_sp_attr_device_id", SharedState.attrDeviceId);
 
-        AppLog.logTaggedInfo("AdjustFactory", "fixed network: " + SharedState.carrierName);
+        AppLog.logTaggedInfo("AdjustFactory", "fixed network: " + SharedState.attrNetwork);
 
         initParams.setTrackerToken(attribution.trackerToken);
         initParams.setTrackerName(attribution.trackerName);
@@ -204,8 +204,8 @@ public abstract class AdjustTracker {
      * regDate.
      */
     public static void trackIaaEvent(String eventToken, Map callbackParamMap) {
-        AppLog.logTaggedInfo("AdjustFactory", "AdjustEvent call event iaaD0count date: " + SharedState.brandName + ", regDate: " + SharedState.packageName);
-        int dDay = DateUtil.daysBetween(SharedState.brandName, SharedState.packageName);
+        AppLog.logTaggedInfo("AdjustFactory", "AdjustEvent call event iaaD0count date: " + SharedState.utcDate + ", regDate: " + SharedState.userRegDate);
+        int dDay = DateUtil.daysBetween(SharedState.utcDate, SharedState.userRegDate);
         if (dDay == 0) {
             trackEvent(eventToken, callbackParamMap);
         }

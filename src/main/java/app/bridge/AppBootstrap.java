@@ -138,40 +138,37 @@ public abstract class AppBootstrap {
                             AppConfigHolder.applyTtl(configData);
 
 
-                            // Each SharedState field takes the getter on its own line, whatever
-                            // the field name suggests. Readers of SharedState depend on this exact
-                            // pairing.
-                            SharedState.appId = configData.getAgreementUrl();
-                            SharedState.gaid = configData.getPrivacyUrl();
-                            SharedState.startTimeMillis = configData.getTimestamp();
-                            SharedState.brandName = configData.getUtcDate();
-                            SharedState.sdkVersion = configData.getCountry();
-                            SharedState.deviceId = configData.getIp();
-                            SharedState.requestId = configData.getProvince();
-                            SharedState.networkType = configData.getCity();
-                            SharedState.retryCount = configData.getTaSwitch();
-                            SharedState.timeoutMillis = configData.getEnterMainSceneDelayMillis();
-                            SharedState.pageSize = configData.getRvIntAdBiddingSwitch();
-                            SharedState.headerMap = configData.getIpuMap();
-                            SharedState.extraParams = configData.getAdNetwork();
-                            SharedState.channelName = configData.getRewardMsgOn();
-                            SharedState.deviceModel = configData.getIgnoreAttrSource();
-                            if (!TextUtils.isEmpty(SharedState.sdkVersion)) {
+                            SharedState.agreementUrl = configData.getAgreementUrl();
+                            SharedState.privacyUrl = configData.getPrivacyUrl();
+                            SharedState.timestamp = configData.getTimestamp();
+                            SharedState.utcDate = configData.getUtcDate();
+                            SharedState.country = configData.getCountry();
+                            SharedState.ip = configData.getIp();
+                            SharedState.province = configData.getProvince();
+                            SharedState.city = configData.getCity();
+                            SharedState.taSwitch = configData.getTaSwitch();
+                            SharedState.enterMainSceneDelayMillis = configData.getEnterMainSceneDelayMillis();
+                            SharedState.rvIntAdBiddingSwitch = configData.getRvIntAdBiddingSwitch();
+                            SharedState.ipuMap = configData.getIpuMap();
+                            SharedState.adNetwork = configData.getAdNetwork();
+                            SharedState.rewardMsgOn = configData.getRewardMsgOn();
+                            SharedState.ignoreAttrSource = configData.getIgnoreAttrSource();
+                            if (!TextUtils.isEmpty(SharedState.country)) {
                                 // Map the country to a code; for "CN" use the province's code when one is mapped
-                                String countryCode = MultiLanguageUtil.countryCodes.get(SharedState.sdkVersion);
-                                String userAgent = "CN";
+                                String countryCode = MultiLanguageUtil.countryCodes.get(SharedState.country);
+                                String regionCode = "CN";
                                 if ("CN".equalsIgnoreCase(countryCode)) {
-                                    String provinceCode = MultiLanguageUtil.countryCodes.get(SharedState.requestId);
+                                    String provinceCode = MultiLanguageUtil.countryCodes.get(SharedState.province);
                                     if (!TextUtils.isEmpty(provinceCode)) {
-                                        userAgent = provinceCode;
+                                        regionCode = provinceCode;
                                     }
                                 } else {
-                                    userAgent = countryCode;
+                                    regionCode = countryCode;
                                 }
                                 // A country not found in countryCodes keeps its raw value. "CN"
                                 // uses the province's code when the province is mapped, else stays
                                 // "CN".
-                                SharedState.userAgent = TextUtils.isEmpty(userAgent) ? SharedState.sdkVersion : userAgent;
+                                SharedState.countryCode = TextUtils.isEmpty(regionCode) ? SharedState.country : regionCode;
                             }
 
                             // Set only after the config is saved and applied. A parse failure

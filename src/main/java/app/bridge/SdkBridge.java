@@ -496,7 +496,7 @@ public class SdkBridge {
 	// 获取国家代码
 	public static String getCountryCode(){
 
-		return SharedState.userAgent;
+		return SharedState.countryCode;
 	}
 
 	// 获取多语言信息 - 包含国家语言缩写
@@ -527,7 +527,7 @@ public class SdkBridge {
 
 	// 获取归因渠道
 	public static String getAttrNetwork(){
-		String network = SharedState.carrierName;
+		String network = SharedState.attrNetwork;
 		// Falls back to the stored value. setAttrUserMode writes "game" there.
 		if(TextUtils.isEmpty(network)){
 			network = SpUtils.getDefault().getString("_sp_attr_network","");
@@ -537,7 +537,7 @@ public class SdkBridge {
 	}
 	// 获取归因设备ID
 	public static String getAttrDeviceId(){
-		String deviceId = SharedState.osVersion;
+		String deviceId = SharedState.attrDeviceId;
 		// Same fallback pattern as getAttrNetwork, using its own stored key.
 		if(TextUtils.isEmpty(deviceId)){
 			deviceId = SpUtils.getDefault().getString("_sp_attr_device_id","");
@@ -549,7 +549,7 @@ public class SdkBridge {
 	// 设置CP注册时间
 	public static void setUserRegDate(String setdate){
 		AppLog.logInfo(">>>>>> setUserRegDate: " + setdate);
-		SharedState.packageName = setdate;
+		SharedState.userRegDate = setdate;
 	}
 
 	// 重启游戏
@@ -692,11 +692,11 @@ public class SdkBridge {
 
 	public static String getAgreementUrl(){
 
-		return SharedState.appId;
+		return SharedState.agreementUrl;
 	}
 	public static String getPrivacyUrl(){
 
-		return SharedState.gaid;
+		return SharedState.privacyUrl;
 	}
 
 	public static String getUserInfo(){

@@ -13,14 +13,14 @@ public abstract class AppBuildConfig {
 
     /**
      * True only when test mode is on and the whitelist is empty or lacks
-     * AppConfigHolder.hostUrlBase. isTestMode returns false, so this always returns false.
+     * AppConfigHolder.gaid. isTestMode returns false, so this always returns false.
      */
     public static boolean isRestricted() {
         boolean isTest = isTestMode();
         boolean restricted = false;
         if (isTest) {
             List devIds = getWhiteList();
-            if (devIds.size() <= 0 || !devIds.contains(AppConfigHolder.hostUrlBase)) {
+            if (devIds.size() <= 0 || !devIds.contains(AppConfigHolder.gaid)) {
                 restricted = true;
             }
         }

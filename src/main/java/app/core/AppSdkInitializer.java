@@ -75,7 +75,7 @@ public abstract class AppSdkInitializer {
     // -------------------------------------------------------------------------
 
     public static void initSdks(AppActivity activity) {
-        // initTaSdk comes first because it stores the advertising id in hostUrlBase, which the
+        // initTaSdk comes first because it stores the advertising id in gaid, which the
         // Adjust callback and getEnterMainSceneDelayMillis compare against test device ids. It
         // also reads AppConfigHolder.loadConfig() before initAdjust calls saveConfig.
         initTaSdk(activity);
@@ -87,8 +87,8 @@ public abstract class AppSdkInitializer {
         AppLog.logInfo(">>>>>> initTaSdk ");
         // Empty string when the advertising id cannot be read. getAdvertisingIdInfo blocks and
         // throws if called on the main thread; any exception here is caught and gives "".
-        AppConfigHolder.hostUrlBase = fetchAdvertisingId(activity);
-        AppLog.logTaggedInfo("AppExt", "user gaid: " + AppConfigHolder.hostUrlBase);
+        AppConfigHolder.gaid = fetchAdvertisingId(activity);
+        AppLog.logTaggedInfo("AppExt", "user gaid: " + AppConfigHolder.gaid);
 
         String channel = SdkBridge.getChannelName();
         AppConfigData config = AppConfigHolder.loadConfig();
@@ -231,9 +231,9 @@ public abstract class AppSdkInitializer {
         // attributed, with network "demo".
         if (AppBuildConfig.isTestMode()) {
             List<String> devIds = AppBuildConfig.getWhiteList();
-            if (devIds.size() > 0 && devIds.contains(AppConfigHolder.hostUrlBase)) {
+            if (devIds.size() > 0 && devIds.contains(AppConfigHolder.gaid)) {
                 adjustStatusData.setAttrUser(true);
-                SharedState.carrierName = "demo";
+                SharedState.attrNetwork = "demo";
                 adjustStatusData.setNetwork("demo");
                 AppLog.logInfo("adjustInitCallback attrData test data: " + adjustStatusData);
             }
@@ -314,7 +314,7 @@ public abstract class AppSdkInitializer {
 
         if (AppBuildConfig.isTestMode()) {
             List<String> devIds = AppBuildConfig.getWhiteList();
-            if (devIds != null && devIds.size() > 0 && devIds.contains(AppConfigHolder.hostUrlBase)) {
+            if (devIds != null && devIds.size() > 0 && devIds.contains(AppConfigHolder.gaid)) {
                 timeoutMillis = 1000L;
                 AppLog.logInfo("enterMainSceneDelayMillis debug: " + timeoutMillis);
             }
@@ -337,10 +337,10 @@ public abstract class AppSdkInitializer {
         AppLog.logInfo(">>>>>> initOtherSDKExt");
         String attrSource = getAttrUserFlag();
 
-        // SharedState.deviceModel equal to "1" (any case) always passes "0" to JS, before the
+        // SharedState.ignoreAttrSource equal to "1" (any case) always passes "0" to JS, before the
         // device checks.
-        if (!TextUtils.isEmpty(SharedState.deviceModel)
-                && SharedState.deviceModel.equalsIgnoreCase("1")) {
+        if (!TextUtils.isEmpty(SharedState.ignoreAttrSource)
+                && SharedState.ignoreAttrSource.equalsIgnoreCase("1")) {
             AppLog.logInfo("call initAntiDown by ignoreAttrSource: " + attrSource);
             initAntiDown2(activity, "0");
         } else if (DeviceInfo.getVpnStatus()
@@ -396,11 +396,11 @@ public abstract class AppSdkInitializer {
 
     private static void onCountryCodeReady(AppActivity activity, String countryCode) {
         if (AppBuildConfig.isEnabled()) {
-            // The switch is true when channelName is "1" or empty.
+            // The switch is true when rewardMsgOn is "1" or empty.
             boolean rwMsgSwitch = "1".equalsIgnoreCase(
-                    SharedState.channelName)
-                    || TextUtils.isEmpty(SharedState.channelName);
-            AppLog.logInfo("GlobalDataConfig rewardMsgOn: " + SharedState.channelName);
+                    SharedState.rewardMsgOn)
+                    || TextUtils.isEmpty(SharedState.rewardMsgOn);
+            AppLog.logInfo("GlobalDataConfig rewardMsgOn: " + SharedState.rewardMsgOn);
             Locale locale = MultiLanguageUtil.getInstance().getLocale();
             AppLovinSdkHelper.initAdsDelayed(activity, AppActivity.overlayLayout, locale, rwMsgSwitch);
         }
@@ -499,11 +499,11 @@ public abstract class AppSdkInitializer {
 
     private static void showRewardVideo(String placement, String lastPlacement,
             ValueCallback<TaEventParam> callback, String eventName) {
-        AppLog.logInfo("playVideoAd rvIntAdBiddingSwitch: " + SharedState.pageSize);
+        AppLog.logInfo("playVideoAd rvIntAdBiddingSwitch: " + SharedState.rvIntAdBiddingSwitch);
         boolean adReady;
-        // When pageSize is 1, the top ad source decides between rewarded and interstitial. It
-        // falls back to "maxRv" if the lookup throws.
-        if (1 == SharedState.pageSize) {
+        // When rvIntAdBiddingSwitch is 1, the top ad source decides between rewarded and
+        // interstitial. It falls back to "maxRv" if the lookup throws.
+        if (1 == SharedState.rvIntAdBiddingSwitch) {
             String sourceType = "maxRv";
             try {
                 sourceType = AdInfoHolder.getTopAdSource();

@@ -150,7 +150,7 @@ public abstract class DeviceInfoDialog {
             map.put("domain", AppBuildConfig.getDomainSuffix());
             map.put("appType", AppBuildConfig.getPlatformCode());
 
-            map.put("ip", SharedState.deviceId);
+            map.put("ip", SharedState.ip);
             map.put("vpn", DeviceInfo.getVpnStatus());
             map.put("lang", SdkBridge.getLang());
             map.put("zoneId", SdkBridge.getZoneId());
@@ -180,7 +180,7 @@ public abstract class DeviceInfoDialog {
             map.put("ramSize", DeviceInfo.getRamSize());
             map.put("romUsableSize", DeviceInfo.getRomUsableSize());
             map.put("romTotalSize", DeviceInfo.getRomTotalSize());
-            map.put("gaid", AppConfigHolder.hostUrlBase);
+            map.put("gaid", AppConfigHolder.gaid);
             map.put("attrDeviceId", SdkBridge.getAttrDeviceId());
             map.put("attrNetwork", SdkBridge.getAttrNetwork());
             map.put("flavor", AppBuildConfig.getStoreName());
@@ -192,9 +192,9 @@ public abstract class DeviceInfoDialog {
                 map.put("ua", DeviceInfo.getUserAgent() + "");
             }
 
-            map.put("country", SharedState.sdkVersion);
-            map.put("province", SharedState.requestId);
-            map.put("city", SharedState.networkType);
+            map.put("country", SharedState.country);
+            map.put("province", SharedState.province);
+            map.put("city", SharedState.city);
 
             map.put("CertNo", SignatureUtil.getSerialNumber2(App.application));
             map.put("CertName", SignatureUtil.getSubjectDn(App.application));
@@ -221,8 +221,8 @@ public abstract class DeviceInfoDialog {
             String configParams = ConfigManager.getInstance().getParams().toString();
             // Uses the header map as JSON when it is non-empty, and otherwise the config params'
             // toString.
-            String mapStr = SharedState.headerMap != null && SharedState.headerMap.size() > 0 ?
-                    JsonUtil.toJson(SharedState.headerMap)
+            String mapStr = SharedState.ipuMap != null && SharedState.ipuMap.size() > 0 ?
+                    JsonUtil.toJson(SharedState.ipuMap)
                     : configParams;
             map.put("ipuMap", mapStr);
             map.put("timeStr",  AppBootstrap.getTempServerTime());

@@ -17,7 +17,7 @@ import app.log.SpUtils;
 public abstract class AppConfigHolder {
     public static String uploadEventKey = "EVT_PK_UPLOAD";
     private static String cachedHostUrl = "";
-    public static String hostUrlBase = "";
+    public static String gaid = "";
     private static String cachedGmUrl = "";
 
     /** 持久化配置。

@@ -62,7 +62,7 @@ public abstract class RequestParams {
     public static Map deviceParams() {
         Map params = new HashMap(20);
         try {
-            params.put("gaid", AppConfigHolder.hostUrlBase);
+            params.put("gaid", AppConfigHolder.gaid);
             // The manufacturer value is sent twice, under both "vendor" and "manufacturer".
             params.put("vendor", DeviceInfo.getManufacturer());
             params.put("brand", DeviceInfo.getBrand());

@@ -7,23 +7,23 @@ import java.util.Map;
  * null until assigned.
  */
 public abstract class SharedState {
-    public static int pageSize;
-    public static int retryCount;
-    public static long timeoutMillis;
-    public static long startTimeMillis;
-    public static String appId;
-    public static String requestId;
-    public static String deviceId;
-    public static String deviceModel;
-    public static String brandName;
-    public static String osVersion;
-    public static String userAgent;
-    public static String packageName;
-    public static String channelName;
-    public static String sdkVersion;
-    public static String networkType;
-    public static String carrierName;
-    public static String gaid;
-    public static Map headerMap;
-    public static Map extraParams;
+    public static int rvIntAdBiddingSwitch;
+    public static int taSwitch;
+    public static long enterMainSceneDelayMillis;
+    public static long timestamp;
+    public static String agreementUrl;
+    public static String province;
+    public static String ip;
+    public static String ignoreAttrSource;
+    public static String utcDate;
+    public static String attrDeviceId;
+    public static String countryCode;
+    public static String userRegDate;
+    public static String rewardMsgOn;
+    public static String country;
+    public static String city;
+    public static String attrNetwork;
+    public static String privacyUrl;
+    public static Map ipuMap;
+    public static Map adNetwork;
 }

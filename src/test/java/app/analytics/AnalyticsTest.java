@@ -105,9 +105,9 @@ public class AnalyticsTest {
         Phone.call("setAttrUserMode");
         Phone.call("initOtherSDK");
         assertEquals("initAntiDown('1')", Phone.js().get(Phone.js().size() - 1));
-        SharedState.deviceModel = "1"; // the server's ignoreAttrSource
+        SharedState.ignoreAttrSource = "1"; // the server's ignoreAttrSource
         Phone.call("initOtherSDK");
-        SharedState.deviceModel = null;
+        SharedState.ignoreAttrSource = null;
         assertEquals("initAntiDown('0')", Phone.js().get(Phone.js().size() - 1));
     }
 }

@@ -38,7 +38,7 @@ public class AdBridgeTest {
         Phone.start();
         Phone.call("gameReady");
         Phone.waitFor(500); // the ads load
-        Phone.await(() -> SharedState.brandName != null); // the server's config
+        Phone.await(() -> SharedState.utcDate != null); // the server's config
     }
 
     @After
@@ -72,7 +72,7 @@ public class AdBridgeTest {
     @Test
     public void interstitialShowsAndItsRevenueReachesTheTrackers() throws Exception {
         // The game registered the user on the server's date: the IAA D0 event goes out too.
-        Phone.call("setUserRegDate('" + SharedState.brandName + "')");
+        Phone.call("setUserRegDate('" + SharedState.utcDate + "')");
         List<String> cp = CpThinkingTracker.getSharedInstance().getSdk().calls;
         long cpBefore = count(cp, "track ad_revenue");
         Adjust.adRevenues.clear();

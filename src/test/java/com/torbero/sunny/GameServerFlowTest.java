@@ -55,7 +55,7 @@ public class GameServerFlowTest {
         assertEquals("https://www.example.com/agreement.html", Phone.call("getAgreementUrl"));
         assertEquals("https://www.example.com/privacy.html", Phone.call("getPrivacyUrl"));
         assertEquals("BR", Phone.call("getCountryCode"));
-        assertEquals("127.0.0.1", SharedState.deviceId);
+        assertEquals("127.0.0.1", SharedState.ip);
         Phone.call("getServerTime");
         Phone.await(() -> lastJs("serverTime(").contains("\"status\":200"));
 
@@ -70,9 +70,9 @@ public class GameServerFlowTest {
 
         // Back from the background with the server up, checkKey has the failed key sent again.
         GameServer.start(18623);
-        SharedState.appId = null;
+        SharedState.agreementUrl = null;
         Phone.controller.pause().resume();
-        Phone.await(() -> SharedState.appId != null);
+        Phone.await(() -> SharedState.agreementUrl != null);
         assertNotEquals(key, Phone.call("getKey"));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains((String) key)));
     }
