@@ -38,7 +38,7 @@ public abstract class AdReportBase {
         } catch (Exception e) {
             AppLog.logErrorMessage("failed to get local str reward_ad_show_msg: " + e);
         }
-        if (showRewardedMsg && TextUtils.isEmpty(adRewardShowMsg) == false) {
+        if (showRewardedMsg && !TextUtils.isEmpty(adRewardShowMsg)) {
             AppLog.logInfo("showRewardMsg toast: " + adRewardShowMsg);
             AppLog.showToast(adRewardShowMsg);
         }
@@ -71,10 +71,10 @@ public abstract class AdReportBase {
      * JSONException the error is logged and the partly filled object is returned.
      */
     public static JSONObject createAdInfoJson(MaxAd maxAd, String adType) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             String placementId = "";
-            String ca = "";
+            String ecpm = "";
             String platformName = "";
             String dspId = "";
             String dspName = "";
@@ -83,23 +83,23 @@ public abstract class AdReportBase {
                 placementId = maxAd.getNetworkPlacement();
                 // ecpm is a string from DecimalUtil.scaleByThousand. createCpAdInfoJson sends
                 // revenue as a raw double instead.
-                ca = DecimalUtil.scaleByThousand(maxAd.getRevenue());
+                ecpm = DecimalUtil.scaleByThousand(maxAd.getRevenue());
                 platformName = maxAd.getNetworkName();
                 dspId = maxAd.getDspId();
                 dspName = maxAd.getDspName();
                 adId = maxAd.getAdUnitId();
             }
-            jSONObject.put("placement_id", placementId);
-            jSONObject.put("ecpm", ca);
-            jSONObject.put("platform_name", platformName);
-            jSONObject.put("ad_type", adType);
-            jSONObject.put("ad_id", adId);
-            jSONObject.put("dsp_id", dspId);
-            jSONObject.put("dsp_name", dspName);
+            json.put("placement_id", placementId);
+            json.put("ecpm", ecpm);
+            json.put("platform_name", platformName);
+            json.put("ad_type", adType);
+            json.put("ad_id", adId);
+            json.put("dsp_id", dspId);
+            json.put("dsp_name", dspName);
         } catch (JSONException e) {
             AppLog.logErrorMessage("createAdInfoJSONObject failed: " + e);
         }
-        return jSONObject;
+        return json;
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class AdReportBase {
      * strings. countryCode is read from GlobalStringStore either way.
      */
     public static JSONObject createCpAdInfoJson(MaxAd maxAd) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
             String adFormat = "";
@@ -120,63 +120,63 @@ public abstract class AdReportBase {
                 networkName = maxAd.getNetworkName();
                 revenue = maxAd.getRevenue();
             }
-            jSONObject.put("countryCode", GlobalStringStore.getValue());
-            jSONObject.put("revenue", revenue);
-            jSONObject.put("networkName", networkName);
-            jSONObject.put("adUnitId", adUnitId);
-            jSONObject.put("adFormat", adFormat);
+            json.put("countryCode", GlobalStringStore.getValue());
+            json.put("revenue", revenue);
+            json.put("networkName", networkName);
+            json.put("adUnitId", adUnitId);
+            json.put("adFormat", adFormat);
 
-            AppLog.logInfo("createCpAdInfoJSONObject: " + jSONObject);
+            AppLog.logInfo("createCpAdInfoJSONObject: " + json);
         } catch (JSONException e) {
             AppLog.logErrorMessage("createCpAdInfoJSONObject failed: " + e);
         }
 
-        return jSONObject;
+        return json;
     }
 
     /**
      * adParam must be non-null; only its MaxAd may be null.
      */
     public static JSONObject createAdEventJson(AdParam adParam) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             String placementId = "";
-            String ca = "";
+            String ecpm = "";
             String platformName = "";
             String dspId = "";
             String dspName = "";
             MaxAd maxAd = adParam.getAdInfo();
             if (maxAd != null) {
                 placementId = maxAd.getNetworkPlacement();
-                ca = DecimalUtil.scaleByThousand(maxAd.getRevenue());
+                ecpm = DecimalUtil.scaleByThousand(maxAd.getRevenue());
                 platformName = maxAd.getNetworkName();
                 dspId = maxAd.getDspId();
                 dspName = maxAd.getDspName();
             }
-            jSONObject.put("placement_id", placementId);
-            jSONObject.put("ecpm", ca);
-            jSONObject.put("platform_name", platformName);
-            jSONObject.put("ad_type", adParam.getAdType());
-            jSONObject.put("ad_id", adParam.getAdId());
-            jSONObject.put("request_id", adParam.getRequestId());
-            jSONObject.put("action_type", adParam.getActionType());
-            jSONObject.put("dsp_id", dspId);
-            jSONObject.put("dsp_name", dspName);
+            json.put("placement_id", placementId);
+            json.put("ecpm", ecpm);
+            json.put("platform_name", platformName);
+            json.put("ad_type", adParam.getAdType());
+            json.put("ad_id", adParam.getAdId());
+            json.put("request_id", adParam.getRequestId());
+            json.put("action_type", adParam.getActionType());
+            json.put("dsp_id", dspId);
+            json.put("dsp_name", dspName);
             // scene is included only when it is non-null and non-empty.
             if (adParam.getScene() != null && !"".equalsIgnoreCase(adParam.getScene())) {
-                jSONObject.put("scene", adParam.getScene());
+                json.put("scene", adParam.getScene());
             }
             // Error fields appear only when set, so events without errors omit them.
             if (adParam.getErrorCode() != null) {
-                jSONObject.put("error_code", adParam.getErrorCode());
+                json.put("error_code", adParam.getErrorCode());
             }
             if (adParam.getErrorMsg() != null) {
-                jSONObject.put("error_msg", adParam.getErrorMsg());
+                json.put("error_msg", adParam.getErrorMsg());
             }
         } catch (JSONException e) {
             AppLog.logErrorMessage("createAdInfoJSONObject failed: " + e);
         }
-        return jSONObject;
+        return json;
     }
 
 }

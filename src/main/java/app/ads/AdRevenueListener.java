@@ -25,13 +25,13 @@ public class AdRevenueListener extends AdReportBase implements MaxAdRevenueListe
      * Passed as the IAA event tag. It is null when the no-arg constructor is used, as BannerAd
      * does.
      */
-    String placementTag;
+    String d0CountToken;
 
     public AdRevenueListener() {
     }
 
-    public AdRevenueListener(String placementTag) {
-        this.placementTag = placementTag;
+    public AdRevenueListener(String d0CountToken) {
+        this.d0CountToken = d0CountToken;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdRevenueListener extends AdReportBase implements MaxAdRevenueListe
         iaaParameters.put("adFormat", maxAd.getFormat());
         iaaParameters.put("placement", maxAd.getPlacement());
         iaaParameters.put("adSource", "default");
-        AdjustTracker.trackIaaEvent(placementTag, iaaParameters);
+        AdjustTracker.trackIaaEvent(d0CountToken, iaaParameters);
     }
 
     private void reportAdRevenueSdk(MaxAd maxAd) {

@@ -18,19 +18,19 @@ import app.log.AppLog;
 import app.util.DeviceInfo;
 
 /**
- * init must run before initAdsDelayed, because the ad setups below read initCallback.
+ * init must run before initAdsDelayed, because the ad setups below read adIdParam.
  */
 public abstract class AppLovinSdkHelper {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static AppLovinSdk sdk;
-    private static AdIdParam initCallback;
+    private static AdIdParam adIdParam;
 
-    public static void initAdsDelayed(Activity activity, RelativeLayout adContainer, Locale locale, boolean initialized) {
+    public static void initAdsDelayed(Activity activity, RelativeLayout adContainer, Locale locale, boolean showRewardedMsg) {
         // The setups run on the main looper in delay order: rewarded first, then banner, then
         // interstitial.
-        mainHandler.postDelayed(() -> AppLovinSdkHelper.initRewarded(activity, locale, initialized), 20);
+        mainHandler.postDelayed(() -> initRewarded(activity, locale, showRewardedMsg), 20);
         mainHandler.postDelayed(() -> initBanner(activity, adContainer), 30);
-        mainHandler.postDelayed(() -> initBannerAd(activity), 100);
+        mainHandler.postDelayed(() -> initInterstitial(activity), 100);
     }
 
     /**
@@ -47,10 +47,10 @@ public abstract class AppLovinSdkHelper {
      * The user identifier is set before initializeSdk, so it is in place for the SDK's first
      * requests.
      */
-    public static void init(final String key, Context appContext, AdIdParam callback,
+    public static void init(final String key, Context appContext, AdIdParam adIdParam,
                             final ValueCallback valueCallback) {
         AppLog.logInfo("BigoAdSdk onInitialized...");
-        initCallback = callback;
+        AppLovinSdkHelper.adIdParam = adIdParam;
         String deviceUserId = DeviceInfo.getDeviceId();
         AppLog.logInfo("init AppLovinSdk");
         AppLovinSdkSettings settings = new AppLovinSdkSettings(appContext);
@@ -70,16 +70,16 @@ public abstract class AppLovinSdkHelper {
         return AppLovinSdk.VERSION;
     }
 
-    private static void initBannerAd(Activity activity) {
-        InterstitialAd.getInstance().init(activity, initCallback);
+    private static void initInterstitial(Activity activity) {
+        InterstitialAd.getInstance().init(activity, adIdParam);
     }
 
     private static void initBanner(Activity activity, RelativeLayout layout) {
-        BannerAd.getInstance().load(activity, layout, initCallback.getBannerAdId());
+        BannerAd.getInstance().load(activity, layout, adIdParam.getBannerAdId());
     }
 
-    private static void initRewarded(Activity activity, Locale locale, boolean initialized) {
-        RewardedAdController.getInstance().initialize(activity, initCallback, locale, initialized);
+    private static void initRewarded(Activity activity, Locale locale, boolean showRewardedMsg) {
+        RewardedAdController.getInstance().initialize(activity, adIdParam, locale, showRewardedMsg);
     }
 
     public static String getUserIdentifier() {

@@ -48,7 +48,7 @@ public class BannerAd extends AdReportBase {
         this.adUnitId = adUnitId;
         bannerView = new MaxAdView(adUnitId, activity);
         bannerView.setListener(new BannerListener());
-        // The no-arg listener leaves placementTag null for banner revenue reports.
+        // The no-arg listener leaves d0CountToken null for banner revenue reports.
         bannerView.setRevenueListener(new AdRevenueListener());
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The adaptive banner height in dp is converted to pixels. For example, 50 dp on a

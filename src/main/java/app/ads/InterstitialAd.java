@@ -69,7 +69,7 @@ public class InterstitialAd
     public void show(ValueCallback callback) {
         this.callback = callback;
         AppLog.logInfo(">>>>>> showAd interstitialAd: " + this.adUnitId);
-        CpThinkingTracker.getSharedInstance().trackInstall("ad_call");
+        CpThinkingTracker.getSharedInstance().trackInterstitial("ad_call");
         
         if (this.interstitialAd != null && this.interstitialAd.isReady()) {
             this.interstitialAd.showAd();
@@ -87,7 +87,7 @@ public class InterstitialAd
      */
     public void loadAd() {
         this.interstitialAd.loadAd();
-        CpThinkingTracker.getSharedInstance().trackInstall("ad_start");
+        CpThinkingTracker.getSharedInstance().trackInterstitial("ad_start");
     }
 
     private static abstract class InstanceHolder {
@@ -102,13 +102,13 @@ public class InterstitialAd
     class InterstitialListener
             implements MaxAdListener {
 
-        Map params;
+        Map ipuTokenMap;
         private AdParam adParam = new AdParam();
 
-        public InterstitialListener(Map param) {
+        public InterstitialListener(Map ipuTokenMap) {
             this.adParam.setAdId(adUnitId);
             this.adParam.setAdType("interstitial");
-            params = param;
+            this.ipuTokenMap = ipuTokenMap;
         }
 
         @Override
@@ -120,7 +120,7 @@ public class InterstitialAd
             adParam.setRequestId(generateRequestId());
             adParam.setAdInfo(maxAd);
             AdInfoHolder.interstitialAd = maxAd;
-            CpThinkingTracker.getSharedInstance().trackInstall("ad_ready");
+            CpThinkingTracker.getSharedInstance().trackInterstitial("ad_ready");
         }
 
         private void retryLoad() {
@@ -128,14 +128,14 @@ public class InterstitialAd
         }
 
         @Override
-        public void onAdLoadFailed(String s, MaxError errorCode) {
+        public void onAdLoadFailed(String adUnitId, MaxError error) {
             AdInfoHolder.interstitialAd = null;
             adDisplayed = false;
-            AppLog.logInfo(">>>>>> MaxInterstitialAd onAdLoadFailed " + s + " , errorCode: " + errorCode.getCode() + ", errorMsg: " + errorCode.getMessage());
+            AppLog.logInfo(">>>>>> MaxInterstitialAd onAdLoadFailed " + adUnitId + " , errorCode: " + error.getCode() + ", errorMsg: " + error.getMessage());
             JSONObject adFailEventJson = AdReportBase.createAdEventJson(adParam);
             try {
-                adFailEventJson.put("error_code", errorCode.getCode());
-                adFailEventJson.put("error_msg", errorCode.getMessage());
+                adFailEventJson.put("error_code", error.getCode());
+                adFailEventJson.put("error_msg", error.getMessage());
                 ThinkingTracker.getInstance().trackEventWithProperties("adFail", adFailEventJson);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -154,7 +154,7 @@ public class InterstitialAd
             AppLog.logInfo(">>>>>> MaxInterstitialAd onAdDisplayed: " + adInfoMap(maxAd));
             JSONObject showEventJson = AdReportBase.createAdEventJson(adParam);
             ThinkingTracker.getInstance().trackEventWithProperties("adShow", showEventJson);
-            CpThinkingTracker.getSharedInstance().trackInstall("ad_show");
+            CpThinkingTracker.getSharedInstance().trackInterstitial("ad_show");
         }
 
         @Override
@@ -176,15 +176,15 @@ public class InterstitialAd
             long adIpuValue = AdIpuPrefs.getAdIpuValue();
             adIpuValue++;
             AdIpuPrefs.setAdIpuValue(adIpuValue);
-            AdjustTracker.trackIpu(params, adIpuValue);
+            AdjustTracker.trackIpu(ipuTokenMap, adIpuValue);
             // Starts the next load right away, so a later show finds an ad ready.
             loadAd();
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd maxAd, MaxError errorCode) {
+        public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
             adDisplayed = false;
-            AppLog.logInfo(">>>>>> MaxInterstitialAd onAdDisplayFailed " + maxAd.getAdUnitId() + " , errorCode: " + errorCode.getCode() + ", errorMsg: " + errorCode.getMessage());
+            AppLog.logInfo(">>>>>> MaxInterstitialAd onAdDisplayFailed " + maxAd.getAdUnitId() + " , errorCode: " + error.getCode() + ", errorMsg: " + error.getMessage());
             loadAd();
         }
     }

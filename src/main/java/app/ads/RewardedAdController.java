@@ -49,19 +49,19 @@ public class RewardedAdController extends AdReportBase {
     private String placement;
     private Locale locale;
     private Activity activity;
-    private boolean initialized;
+    private boolean showRewardedMsg;
     private String taJsonStr;
-    private AdIdParam callback;
+    private AdIdParam adIdParam;
 
     /**
      * A null ad leaves the ad id and eCPM unset. Any failure is logged and never reaches the SDK
      * listener.
      */
-    private void sendAdCallback(final MaxAd ad, final String onlineEvent,
+    private void sendAdCallback(final MaxAd ad, final String action,
                                    boolean verify) {
         try {
             TaEventParam eventParam = new TaEventParam();
-            eventParam.setAction(onlineEvent);
+            eventParam.setAction(action);
             eventParam.setVerify(verify);
             if (ad != null) {
                 eventParam.setAdId(ad.getAdUnitId());
@@ -79,18 +79,18 @@ public class RewardedAdController extends AdReportBase {
     }
 
     /**
-     * jsParams is kept for the whole life of the listener and is passed to AdjustTracker on every
-     * hidden ad.
+     * ipuTokenMap is kept for the whole life of the listener and is passed to AdjustTracker on
+     * every hidden ad.
      */
     class RewardedListener implements MaxRewardedAdListener {
         private AdParam adParam;
-        Map jsParams;
+        Map ipuTokenMap;
 
-        public RewardedListener(Map jsParams) {
+        public RewardedListener(Map ipuTokenMap) {
             adParam = new AdParam();
             adParam.setAdId(RewardedAdController.this.adUnitId);
             adParam.setAdType("RewardedVideo");
-            this.jsParams = jsParams;
+            this.ipuTokenMap = ipuTokenMap;
         }
 
         @Override
@@ -141,7 +141,7 @@ public class RewardedAdController extends AdReportBase {
             // null.
             adParam.setScene(rewardAdId);
             adParam.setActionType(placement);
-            RewardedAdController.this.showRewardMsg(activity, locale, initialized);
+            RewardedAdController.this.showRewardMsg(activity, locale, showRewardedMsg);
             CpThinkingTracker.getSharedInstance().trackRewardVideo("ad_show", placement);
             try {
                 JSONObject json = createAdEventJson(adParam);
@@ -185,7 +185,7 @@ public class RewardedAdController extends AdReportBase {
             long ipu = AdIpuPrefs.getAdIpuValue();
             ipu++;
             AdIpuPrefs.setAdIpuValue(ipu);
-            AdjustTracker.trackIpu(jsParams, ipu);
+            AdjustTracker.trackIpu(ipuTokenMap, ipu);
             // Preloads the next ad. rewardedAd is non-null here because the listener is attached
             // only after it is created.
             rewardedAd.loadAd();
@@ -225,11 +225,11 @@ public class RewardedAdController extends AdReportBase {
             AppLog.logInfo(">>>>>> MaxRewardedAd onAdDisplayFailed " + ad.getAdUnitId() +
                     " , errorCode: " + error.getCode() + ", errorMsg: " + error.getMessage());
             // Starts a new load. No "adClosed" is sent for this show.
-            loadAd2();
+            loadAd();
         }
 
         private void retryLoad() {
-            loadAd2();
+            loadAd();
         }
     }
 
@@ -246,7 +246,7 @@ public class RewardedAdController extends AdReportBase {
     /**
      * "ad_start" is tracked even when no ad object exists yet.
      */
-    public void loadAd2() {
+    public void loadAd() {
         if (rewardedAd != null) {
             rewardedAd.loadAd();
         }
@@ -265,7 +265,7 @@ public class RewardedAdController extends AdReportBase {
         // Cleared before showing so that the callbacks of this show can report.
         rewarded = false;
         if (!isReady()) {
-            loadAd2();
+            loadAd();
         } else {
             if (rewardedAd != null) {
                 rewardedAd.showAd(placement);
@@ -281,7 +281,7 @@ public class RewardedAdController extends AdReportBase {
         CpThinkingTracker.getSharedInstance().trackRewardVideo("ad_call", placement);
         rewarded = false;
         if (!isReady()) {
-            loadAd2();
+            loadAd();
         } else {
             if (rewardedAd != null) {
                 rewardedAd.showAd(placement);
@@ -290,19 +290,19 @@ public class RewardedAdController extends AdReportBase {
     }
 
     /**
-     * callback must be non-null. The listener is attached before the first load, so that load's
+     * adIdParam must be non-null. The listener is attached before the first load, so that load's
      * result is not missed.
      */
-    public void initialize(Activity act, AdIdParam callback, Locale locale, boolean initialized) {
+    public void initialize(Activity act, AdIdParam adIdParam, Locale locale, boolean showRewardedMsg) {
         activity = act;
-        this.callback = callback;
-        adUnitId = callback.getRewardAdId();
+        this.adIdParam = adIdParam;
+        adUnitId = adIdParam.getRewardAdId();
         this.locale = locale;
-        this.initialized = initialized;
+        this.showRewardedMsg = showRewardedMsg;
         rewardedAd = MaxRewardedAd.getInstance(adUnitId, act);
-        rewardedAd.setListener(new RewardedListener(callback.getIpuTokenMap()));
-        rewardedAd.setRevenueListener(new AdRevenueListener(callback.getD0CountToken()));
-        loadAd2();
+        rewardedAd.setListener(new RewardedListener(adIdParam.getIpuTokenMap()));
+        rewardedAd.setRevenueListener(new AdRevenueListener(adIdParam.getD0CountToken()));
+        loadAd();
     }
 
     /**

@@ -30,7 +30,7 @@ import app.util.DateUtil;
 import app.util.DeviceInfo;
 
 public abstract class AdjustTracker {
-    private static  boolean initialized;
+    private static boolean ipuMapChecked;
     static String appToken;
     static Application application;
 
@@ -84,11 +84,11 @@ public abstract class AdjustTracker {
      * passed in. A missing key sends nothing.
      */
     public static void trackIpu(Map ipuMap, long index) {
-        if (!initialized) {
+        if (!ipuMapChecked) {
             if (SharedState.ipuMap != null && SharedState.ipuMap.size() > 0) {
                 ipuMap = SharedState.ipuMap;
             }
-            initialized = true;
+            ipuMapChecked = true;
             AppLog.logTaggedInfo("AdjustFactory", "ipuMap: " + ipuMap);
         }
         String key = "ipu" + index;
@@ -150,14 +150,14 @@ public abstract class AdjustTracker {
         String adjustNetwork = attribution.network;
         AppLog.logTaggedInfo("AdjustFactory", "onAttributionChanged network: " + adjustNetwork + ", costTime: " + costTime);
         // 获取到回调值统一缓存到共享变量中，用来做下一步处理
-        AdjustStatusData initParams = new AdjustStatusData();
+        AdjustStatusData statusData = new AdjustStatusData();
         if (!TextUtils.isEmpty(adjustNetwork) && !"Organic".equalsIgnoreCase(adjustNetwork)) {
             // AdUser
-            initParams.setAttrUser(true);
+            statusData.setAttrUser(true);
         } else {
             // Organic user
             adjustNetwork = "Organic";
-            initParams.setAttrUser(false);
+            statusData.setAttrUser(false);
         }
 
         // SharedState.adNetwork can map a network name to another name. Without an entry, the
@@ -176,26 +176,26 @@ public abstract class AdjustTracker {
 
         AppLog.logTaggedInfo("AdjustFactory", "fixed network: " + SharedState.attrNetwork);
 
-        initParams.setTrackerToken(attribution.trackerToken);
-        initParams.setTrackerName(attribution.trackerName);
-        initParams.setNetwork(attribution.network);
-        initParams.setCampaign(attribution.campaign);
-        initParams.setAdgroup(attribution.adgroup);
-        initParams.setCreative(attribution.creative);
-        initParams.setClickLabel(attribution.clickLabel);
-        initParams.setAdid(attribution.adid);
+        statusData.setTrackerToken(attribution.trackerToken);
+        statusData.setTrackerName(attribution.trackerName);
+        statusData.setNetwork(attribution.network);
+        statusData.setCampaign(attribution.campaign);
+        statusData.setAdgroup(attribution.adgroup);
+        statusData.setCreative(attribution.creative);
+        statusData.setClickLabel(attribution.clickLabel);
+        statusData.setAdid(attribution.adid);
 
-        initParams.setCostType(attribution.costType);
-        initParams.setTimeCost(costTime);
+        statusData.setCostType(attribution.costType);
+        statusData.setTimeCost(costTime);
 
         // A null or NaN cost becomes 0, so the JSON stays numeric.
         double costAmount = (attribution.costAmount == null || "NaN".equalsIgnoreCase(String.valueOf(attribution.costAmount))) ? 0 : attribution.costAmount;
-        initParams.setCostAmount(costAmount);
-        initParams.setCostCurrency(attribution.costCurrency);
-        initParams.setFbInstallReferrer(attribution.fbInstallReferrer);
+        statusData.setCostAmount(costAmount);
+        statusData.setCostCurrency(attribution.costCurrency);
+        statusData.setFbInstallReferrer(attribution.fbInstallReferrer);
 
         if (attributionListener != null) {
-            attributionListener.onValue(initParams);
+            attributionListener.onValue(statusData);
         }
     }
 

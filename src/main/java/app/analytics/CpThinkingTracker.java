@@ -44,7 +44,7 @@ public class CpThinkingTracker {
             if (getSdk() != null) {
                 getSdk().track("MaxTrack", properties);
             } else {
-                AppLog.logInfo("cp ta instance not init: " + "MaxTrack");
+                AppLog.logInfo("cp ta instance not init: MaxTrack");
             }
         } catch (Exception e) {
             AppLog.logErrorMessage("cp ta maxTrack failed: " + e);
@@ -168,7 +168,7 @@ public class CpThinkingTracker {
         }
     }
 
-    public void trackInstall(String step) {
+    public void trackInterstitial(String step) {
         // from is always the empty string here.
         trackMaxTrack(step, "iv", "");
     }
