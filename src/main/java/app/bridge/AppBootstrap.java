@@ -60,11 +60,11 @@ public abstract class AppBootstrap {
         DecryptingCallback httpCallback = new DecryptingCallback() {
 
             @Override
-            public void onResult(int i, String str) {
-                AppLog.logInfo("getServerTime responseString: " + str);
-                String serverTime = str;
-                if (!TextUtils.isEmpty(str)) {
-                    AppResult<AppTmData> response = JsonUtil.fromJson(str, AppTypeRef.tmDataType);
+            public void onResult(int httpStatus, String decryptString) {
+                AppLog.logInfo("getServerTime responseString: " + decryptString);
+                String serverTime = decryptString;
+                if (!TextUtils.isEmpty(decryptString)) {
+                    AppResult<AppTmData> response = JsonUtil.fromJson(decryptString, AppTypeRef.tmDataType);
                     // Only code 0 keeps the server's own string; any other code is replaced, not
                     // passed on.
                     if (response.getCode() != 0) {
@@ -116,17 +116,17 @@ public abstract class AppBootstrap {
         DecryptingCallback httpCallback = new DecryptingCallback() {
 
             @Override
-            public void onResult(int i, String str) {
+            public void onResult(int httpStatus, String decryptString) {
                 try {
                     // Saved before the body is checked, so the key is kept on any HTTP reply,
                     // including error statuses and empty bodies. Only onError marks the upload as
                     // failed.
                     PkKeyManager.instance.saveKey(key);
-                    AppLog.logInfo("keySubmit httpStatus: " + i);
-                    AppLog.logInfo("keySubmit responseString: " + str);
+                    AppLog.logInfo("keySubmit httpStatus: " + httpStatus);
+                    AppLog.logInfo("keySubmit responseString: " + decryptString);
 
-                    if (!TextUtils.isEmpty(str)) {
-                        AppResult<AppConfigData> response = JsonUtil.fromJson(str, AppTypeRef.configType);
+                    if (!TextUtils.isEmpty(decryptString)) {
+                        AppResult<AppConfigData> response = JsonUtil.fromJson(decryptString, AppTypeRef.configType);
                         if (response != null && response.getData() != null) {
                             AppConfigData configData = response.getData();
                             // Subscribers get the config before it is saved and before SharedState
@@ -209,7 +209,7 @@ public abstract class AppBootstrap {
         AppResult<AppTmData> response = new AppResult<>();
         response.setCode(0);
         response.setMsg("success");
-        AppTmData configData = new AppTmData();
+        AppTmData tmData = new AppTmData();
 
 
         String defaultZoneId = "Asia/Shanghai";
@@ -217,19 +217,19 @@ public abstract class AppBootstrap {
         // offset.
         int defaultZoneOffset = 0;
         long hostTimestamp = TimeZoneUtil.getZoneTimestamp(defaultZoneId, defaultZoneOffset);
-        configData.setHostTime(hostTimestamp);
+        tmData.setHostTime(hostTimestamp);
 
         TimeZone timeZone = TimeZone.getDefault();
         String osId = timeZone.getID();
         long osTimestamp = TimeZoneUtil.getZoneTimestamp(osId, TimeZoneUtil.getZoneOffsetHours(osId));
-        configData.setDateTime(osTimestamp);
+        tmData.setDateTime(osTimestamp);
 
         String usZoneId = "America/New_York";
         int usOffset = TimeZoneUtil.getZoneOffsetHours(usZoneId);
         long usTimestamp = TimeZoneUtil.getZoneTimestamp(usZoneId, usOffset);
-        configData.setServerTimestamp(usTimestamp);
+        tmData.setServerTimestamp(usTimestamp);
 
-        response.setData(configData);
+        response.setData(tmData);
         String tmpResponseStr = JsonUtil.toJson(response);
         AppLog.logInfo("getServerTime use temp data: " + tmpResponseStr);
         return tmpResponseStr;
@@ -252,13 +252,13 @@ public abstract class AppBootstrap {
         DecryptingCallback httpCallback = new DecryptingCallback() {
 
             @Override
-            public void onResult(int i, String str) {
+            public void onResult(int httpStatus, String decryptString) {
                 try {
-                    AppLog.logInfo("startUp response str: " + str);
+                    AppLog.logInfo("startUp response str: " + decryptString);
 
 
-                    if (!TextUtils.isEmpty(str)) {
-                        AppResult response = JsonUtil.fromJson(str, AppTypeRef.startEventType);
+                    if (!TextUtils.isEmpty(decryptString)) {
+                        AppResult response = JsonUtil.fromJson(decryptString, AppTypeRef.startEventType);
                         if (response != null) {
                             LiveEventBus.get("app_event_startup").post(response.getData());
                         }

@@ -50,15 +50,15 @@ public abstract class HttpClient {
             if (TextUtils.isEmpty(data)) {
                 data = "";
             }
-            String kn = PkKeyManager.instance.getSessionKey();
+            String sessionKey = PkKeyManager.instance.getSessionKey();
 
-            AppLog.logTaggedInfo("HttpClientApi", "doRequest enc key: " + (TextUtils.isEmpty(kn) ? "<empty>" : "<set>"));
+            AppLog.logTaggedInfo("HttpClientApi", "doRequest enc key: " + (TextUtils.isEmpty(sessionKey) ? "<empty>" : "<set>"));
 
             String encKey;
-            if (TextUtils.isEmpty(kn)) {
+            if (TextUtils.isEmpty(sessionKey)) {
                 encKey = "";
             } else {
-                encKey = kn;
+                encKey = sessionKey;
             }
 
 
@@ -77,15 +77,13 @@ public abstract class HttpClient {
                 }
                 encryptString = null;
             } else {
-                String value;
                 if ("b64".equalsIgnoreCase(format)) {
                     byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
                     if (bytes.length > 0 && encKey.length() > 0) {
-                        value = XxteaCipher.encryptToEncodedString(bytes, encKey);
+                        encryptString = XxteaCipher.encryptToEncodedString(bytes, encKey);
                     } else {
-                        value = null;
+                        encryptString = null;
                     }
-                    encryptString = value;
                 } else {
                     encryptString = data;
                 }

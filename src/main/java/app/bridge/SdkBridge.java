@@ -345,7 +345,7 @@ public class SdkBridge {
 
 	// toast
 	public static void toast(String strMsg){
-		AppLog.logInfo(("toast msg:" + strMsg));
+		AppLog.logInfo("toast msg:" + strMsg);
 		AppLog.showToast(strMsg);
 	}
 
@@ -382,8 +382,8 @@ public class SdkBridge {
 	}
 
 	// dp 转 px  通用
-	public static int dp2px(int Dp){
-		return DisplayUtil.dpToPx(appActivity, Dp);
+	public static int dp2px(int dp){
+		return DisplayUtil.dpToPx(appActivity, dp);
 	}
 
 	// px 转 dp 通用
@@ -448,10 +448,10 @@ public class SdkBridge {
 
 	public static void closeNativeAd(){
 		AppLog.logInfo(">>>>>> closeNativeAd ");
-		appActivity.runOnUiThread(SdkBridge::stopAppService);
+		appActivity.runOnUiThread(SdkBridge::destroyNativeAdInternal);
 	}
 
-	private static void stopAppService() {
+	private static void destroyNativeAdInternal() {
 		NativeAdController.getInstance().destroy();
 	}
 	
@@ -547,9 +547,9 @@ public class SdkBridge {
 	}
 
 	// 设置CP注册时间
-	public static void setUserRegDate(String setdate){
-		AppLog.logInfo(">>>>>> setUserRegDate: " + setdate);
-		SharedState.userRegDate = setdate;
+	public static void setUserRegDate(String regDate){
+		AppLog.logInfo(">>>>>> setUserRegDate: " + regDate);
+		SharedState.userRegDate = regDate;
 	}
 
 	// 重启游戏

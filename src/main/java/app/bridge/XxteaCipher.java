@@ -56,9 +56,9 @@ public abstract class XxteaCipher {
 
     /**
      * Packs bytes little-endian into ints, zero-filling the last word. For example, 5 bytes give 2
-     * ints. With len set, one extra word stores the byte count.
+     * ints. With includeLength set, one extra word stores the byte count.
      */
-    private static int[] toIntArray(byte[] data, boolean len) {
+    private static int[] toIntArray(byte[] data, boolean includeLength) {
         int n;
         if ((data.length & 3) == 0) {
             n = (data.length >>> 2);
@@ -66,7 +66,7 @@ public abstract class XxteaCipher {
             n = (data.length >>> 2) + 1;
         }
         int[] result;
-        if (len) {
+        if (includeLength) {
             result = new int[n + 1];
             result[n] = data.length;
         } else {

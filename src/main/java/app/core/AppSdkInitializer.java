@@ -250,8 +250,8 @@ public abstract class AppSdkInitializer {
         long now = System.currentTimeMillis();
         // Milliseconds from the start of initAdjust to this callback. For example, a callback at
         // 12,000 ms against a 10,000 ms limit counts as late.
-        long timeout = now - executeStart;
-        AppLog.logInfo("adjustInitCallback timeCost: " + timeout + " ms");
+        long timeCost = now - executeStart;
+        AppLog.logInfo("adjustInitCallback timeCost: " + timeCost + " ms");
         attrCallbackDone = true;
 
         if (adjustStatusData.isAttrUser()) {
@@ -261,12 +261,12 @@ public abstract class AppSdkInitializer {
                     "adjust_attr_renew", false);
             // A late attributed result restarts the game at most once, because adjust_attr_renew
             // stays true after that. Debug builds ignore the timeout.
-            if (timeout >= getEnterMainSceneDelayMillis() && !attrRenew) {
+            if (timeCost >= getEnterMainSceneDelayMillis() && !attrRenew) {
                 if (!AppBuildConfig.isDebug()) {
                     AppLog.logInfo("adjustInitCallback timeout, restart");
                     SpUtils.getDefault().putBooleanAsync("adjust_attr_renew", true);
                     ThinkingTracker.getInstance().trackRestart();
-                    activity.runOnGLThread(AppSdkInitializer::showRebirthDialog2);
+                    activity.runOnGLThread(AppSdkInitializer::showRebirthDialog);
                     // Returns before the key submit. The restart dialog takes over.
                     return;
                 }
@@ -294,7 +294,7 @@ public abstract class AppSdkInitializer {
         }
     }
 
-    private static void showRebirthDialog2() {
+    private static void showRebirthDialog() {
         SdkBridge.evalString("showRebirthDialog()");
     }
 
@@ -335,28 +335,28 @@ public abstract class AppSdkInitializer {
 
     public static void initOtherSdks(AppActivity activity) {
         AppLog.logInfo(">>>>>> initOtherSDKExt");
-        String attrSource = getAttrUserFlag();
+        String attrUserFlag = getAttrUserFlag();
 
         // SharedState.ignoreAttrSource equal to "1" (any case) always passes "0" to JS, before the
         // device checks.
         if (!TextUtils.isEmpty(SharedState.ignoreAttrSource)
                 && SharedState.ignoreAttrSource.equalsIgnoreCase("1")) {
-            AppLog.logInfo("call initAntiDown by ignoreAttrSource: " + attrSource);
-            initAntiDown2(activity, "0");
+            AppLog.logInfo("call initAntiDown by ignoreAttrSource: " + attrUserFlag);
+            initAntiDown(activity, "0");
         } else if (DeviceInfo.getVpnStatus()
                 || 1 == DeviceInfo.getRootStatus()) {
             AppLog.logErrorMessage("this is an untrusted device...");
             ThinkingTracker.getInstance().trackUntrusted(
                     DeviceInfo.getVpnStatus(),
                     1 == DeviceInfo.getRootStatus());
-            initAntiDown2(activity, "0");
+            initAntiDown(activity, "0");
         } else {
-            AppLog.logInfo("call initAntiDown by savedRedSwitch: " + attrSource);
-            initAntiDown2(activity, attrSource);
+            AppLog.logInfo("call initAntiDown by savedRedSwitch: " + attrUserFlag);
+            initAntiDown(activity, attrUserFlag);
         }
     }
 
-    private static void initAntiDown2(AppActivity activity, String savedRedSwitch) {
+    private static void initAntiDown(AppActivity activity, String savedRedSwitch) {
         AppLog.logInfo("cocos initAntiDown time: "
                 + (System.currentTimeMillis() - SdkBridge.initOtherSDKTime)
                 + " ms, redSwitch: " + savedRedSwitch);
@@ -444,7 +444,7 @@ public abstract class AppSdkInitializer {
     // Misc
     // -------------------------------------------------------------------------
 
-    private static void callStartupKeySubmit() {
+    private static void callStartUp() {
         AppLog.logTaggedInfo("AppExt", "keySubmit first call back, call startup");
         AppBootstrap.startUp();
     }
@@ -492,13 +492,13 @@ public abstract class AppSdkInitializer {
         activity.runOnGLThread(() -> evalServerTime(serverTime));
     }
 
-    public static void playVideoAd(AppActivity activity, String placement, String lastPlacement, String eventName) {
+    public static void playVideoAd(AppActivity activity, String placement, String lastPlacement, String payload) {
         ValueCallback<TaEventParam> videoCallback = AppSdkInitializer::reportRewardClose;
-        activity.runOnUiThread(() -> showRewardVideo(placement, lastPlacement, videoCallback, eventName));
+        activity.runOnUiThread(() -> showRewardVideo(placement, lastPlacement, videoCallback, payload));
     }
 
     private static void showRewardVideo(String placement, String lastPlacement,
-            ValueCallback<TaEventParam> callback, String eventName) {
+            ValueCallback<TaEventParam> callback, String payload) {
         AppLog.logInfo("playVideoAd rvIntAdBiddingSwitch: " + SharedState.rvIntAdBiddingSwitch);
         boolean adReady;
         // When rvIntAdBiddingSwitch is 1, the top ad source decides between rewarded and
@@ -512,10 +512,10 @@ public abstract class AppSdkInitializer {
             }
             if ("maxRv".equalsIgnoreCase(sourceType)) {
                 if (RewardedAdController.getInstance().isReady()) {
-                    // When both placements are null, showAd is called with eventName. Otherwise
-                    // the placement variant is used and eventName is not passed.
+                    // When both placements are null, showAd is called with payload. Otherwise
+                    // the placement variant is used and payload is not passed.
                     if (placement == null && lastPlacement == null) {
-                        RewardedAdController.getInstance().showAd(eventName, callback);
+                        RewardedAdController.getInstance().showAd(payload, callback);
                     } else {
                         RewardedAdController.getInstance().showAdWithPlacement(
                                 placement, lastPlacement, callback);
@@ -543,7 +543,7 @@ public abstract class AppSdkInitializer {
             }
         } else if (RewardedAdController.getInstance().isReady()) {
             if (placement == null && lastPlacement == null) {
-                RewardedAdController.getInstance().showAd(eventName, callback);
+                RewardedAdController.getInstance().showAd(payload, callback);
             } else {
                 RewardedAdController.getInstance().showAdWithPlacement(
                         placement, lastPlacement, callback);
@@ -626,7 +626,7 @@ public abstract class AppSdkInitializer {
         keySubmitCallbackDone = true;
         startConfigThread(activity, appConfig);
         // Startup runs 100 ms after the config push is handed to its thread.
-        mainHandler.postDelayed(AppSdkInitializer::callStartupKeySubmit, 100L);
+        mainHandler.postDelayed(AppSdkInitializer::callStartUp, 100L);
     }
 
     private static void onStartupEvent(AppActivity activity, AppStartEvent startEvent) {

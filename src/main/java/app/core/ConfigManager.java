@@ -44,9 +44,9 @@ public class ConfigManager implements AppConfig {
         if (!TextUtils.isEmpty(url))
             return url;
 
-        String url2 = ConfigManager.getInstance().getBaseUrl();
-        AppLog.logInfo("getKeyUrl: " + url2);
-        return url2;
+        String baseUrl = getBaseUrl();
+        AppLog.logInfo("getKeyUrl: " + baseUrl);
+        return baseUrl;
     }
 
     private ConfigManager() {

@@ -163,7 +163,7 @@ public abstract class DeviceInfoDialog {
             map.put("adjustSdkVer", AdjustTracker.getSdkVersion());
             map.put("adjustAppId", ConfigManager.getInstance().getAdjustAppId());
 
-            map.put("appVerCode", DeviceInfo.getAppVersionCode() + "");
+            map.put("appVerCode", DeviceInfo.getAppVersionCode());
             map.put("appVersion", DeviceInfo.getAppVersionName());
             map.put("arm64", DeviceInfo.isArm64());
             map.put("vendor", DeviceInfo.getManufacturer());
@@ -189,7 +189,7 @@ public abstract class DeviceInfoDialog {
 
             // The ua row is left out entirely when the user agent is null.
             if(DeviceInfo.getUserAgent() != null) {
-                map.put("ua", DeviceInfo.getUserAgent() + "");
+                map.put("ua", DeviceInfo.getUserAgent());
             }
 
             map.put("country", SharedState.country);

@@ -39,35 +39,35 @@ public abstract class NetworkClient {
         private final X509TrustManager systemTrustManager = loadSystemTrustManager();
 
         @Override
-        public void checkClientTrusted(X509Certificate[] cert, String str) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            if (null != cert) {
-                // Only cert[0], the leaf, is logged, but the whole chain is passed on for
+            if (null != chain) {
+                // Only chain[0], the leaf, is logged, but the whole chain is passed on for
                 // validation.
-                X509Certificate cer = cert[0];
-                BigInteger serial = cer.getSerialNumber();
+                X509Certificate leaf = chain[0];
+                BigInteger serial = leaf.getSerialNumber();
                 AppLog.logInfo("checkClientTrusted serialNumber: " + serial.toString(16));
-                AppLog.logInfo("checkClientTrusted notAfter: " + format.format(cer.getNotAfter()));
-                AppLog.logInfo("checkClientTrusted subjectDN: " + cer.getSubjectDN().getName());
-                String thumbprint = getThumbprint(cer);
+                AppLog.logInfo("checkClientTrusted notAfter: " + format.format(leaf.getNotAfter()));
+                AppLog.logInfo("checkClientTrusted subjectDN: " + leaf.getSubjectDN().getName());
+                String thumbprint = getThumbprint(leaf);
                 AppLog.logInfo("checkClientTrusted thumbprint: " + thumbprint);
-                systemTrustManager.checkClientTrusted(cert, str);
+                systemTrustManager.checkClientTrusted(chain, authType);
             }
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] cert, String str) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            if (null != cert) {
-                X509Certificate cer = cert[0];
-                BigInteger serial = cer.getSerialNumber();
+            if (null != chain) {
+                X509Certificate leaf = chain[0];
+                BigInteger serial = leaf.getSerialNumber();
                 AppLog.logInfo("checkServerTrusted serialNumber: " + serial.toString(16));
-                AppLog.logInfo("checkServerTrusted notAfter: " + format.format(cer.getNotAfter()));
-                AppLog.logInfo("checkServerTrusted subjectDN: " + cer.getSubjectDN().getName());
-                String thumbprint = getThumbprint(cer);
+                AppLog.logInfo("checkServerTrusted notAfter: " + format.format(leaf.getNotAfter()));
+                AppLog.logInfo("checkServerTrusted subjectDN: " + leaf.getSubjectDN().getName());
+                String thumbprint = getThumbprint(leaf);
                 AppLog.logInfo("checkServerTrusted thumbprint: " + thumbprint);
-                systemTrustManager.checkServerTrusted(cert, str);
+                systemTrustManager.checkServerTrusted(chain, authType);
             }
         }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -17,36 +18,33 @@ public abstract class VibrateUtils {
     private static AppActivity activity;
     private static Vibrator vibrator;
 
-    public static void vibrate(int i) {
-        AppLog.logInfo("setVibrator duration " + i);
-        if (i <= 0) {
+    public static void vibrate(int durationMs) {
+        AppLog.logInfo("setVibrator duration " + durationMs);
+        if (durationMs <= 0) {
             return;
         }
         if (vibrator == null) {
             // API 31 and up gets the default vibrator through VibratorManager; older levels use
             // the vibrator service.
-            if (Build.VERSION.SDK_INT >= 31) {
-                vibrator = ((VibratorManager) activity.getSystemService("vibrator_manager")).getDefaultVibrator();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                vibrator = ((VibratorManager) activity.getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
             } else {
-                vibrator = (Vibrator) activity.getSystemService("vibrator");
+                vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             }
         }
-        Vibrator vibrator2 = vibrator;
-        if (vibrator2 != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Amplitude -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-                VibrationEffect oneShot = VibrationEffect.createOneShot(i, -1);
-                vibrator2.vibrate(oneShot);
+        if (vibrator != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                VibrationEffect oneShot = VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE);
+                vibrator.vibrate(oneShot);
             } else {
-                vibrator2.vibrate(i);
+                vibrator.vibrate(durationMs);
             }
         }
     }
 
     public static void cancelVibrate() {
-        Vibrator vibrator2 = vibrator;
-        if (vibrator2 != null) {
-            vibrator2.cancel();
+        if (vibrator != null) {
+            vibrator.cancel();
         }
     }
 
