@@ -196,7 +196,7 @@ public abstract class DeviceInfoDialog {
             map.put("province", SharedState.province);
             map.put("city", SharedState.city);
 
-            map.put("CertNo", SignatureUtil.getSerialNumber2(App.application));
+            map.put("CertNo", SignatureUtil.getSerialNumber(App.application));
             map.put("CertName", SignatureUtil.getSubjectDn(App.application));
             map.put("CertStart", SignatureUtil.getNotBefore(App.application));
             map.put("CertEnd", SignatureUtil.getNotAfter(App.application));

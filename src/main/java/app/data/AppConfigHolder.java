@@ -27,13 +27,12 @@ public abstract class AppConfigHolder {
         // A null config is ignored. The host cache is updated at once, before the asynchronous
         // write is stored, and the GM cache is cleared so that getGmUrl reads the new config.
         if (configData != null) {
-            String hostKey = configData.getProtocol() + "://" + configData.getDomain();
-            cachedHostUrl = hostKey;
+            cachedHostUrl = configData.getProtocol() + "://" + configData.getDomain();
             cachedGmUrl = "";
             String cfgKey = "sp_config_key";
-            SpUtils hostUtils = SpUtils.getInstanceByName("sp_host_key");
+            SpUtils spUtils = SpUtils.getInstanceByName("sp_host_key");
             String configJson = JsonUtil.toJson(configData);
-            hostUtils.putStringAsync(cfgKey, configJson);
+            spUtils.putStringAsync(cfgKey, configJson);
         }
     }
 
@@ -50,8 +49,7 @@ public abstract class AppConfigHolder {
             AppConfigData configData = JsonUtil.fromJson(rawConfig, AppConfigData.class);
             if (configData != null) {
                 // A null protocol or domain puts the literal text "null" into the URL.
-                String gmUrl = configData.getGmProtocol() + "://" + configData.getGmDomain();
-                cachedGmUrl = gmUrl;
+                cachedGmUrl = configData.getGmProtocol() + "://" + configData.getGmDomain();
             }
         }
         return cachedGmUrl;
@@ -65,8 +63,7 @@ public abstract class AppConfigHolder {
             String rawConfig = spUtils.getString(cfgKey, "");
             AppConfigData configData = JsonUtil.fromJson(rawConfig, AppConfigData.class);
             if (configData != null) {
-                String hostUrl = configData.getProtocol() + "://" + configData.getDomain();
-                cachedHostUrl = hostUrl;
+                cachedHostUrl = configData.getProtocol() + "://" + configData.getDomain();
             }
         }
         return cachedHostUrl;

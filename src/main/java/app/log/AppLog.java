@@ -13,16 +13,13 @@ public abstract class AppLog {
 
     public static void init() {
         AppLog.enabled = SpUtils.getDefault().getBoolean("sp_ww_status", false);
-        if (AppLog.enabled) {
-            AppLog.enabled = true;
-        }
         // Posts a PrettyLogger config to EventBus: tag WwLog, method count 2, stack offset 1.
         EventBus.post(new BaseLogEvent(PrettyLogger.builder().setMethodCount(2).setStackOffset(1).setTag("WwLog").build()) {});
     }
 
-    public static void logError(String msg, String msg2) {
+    public static void logError(String tag, String msg) {
         if (AppLog.enabled) {
-            Log.e("WwLog", "[" + msg + "] " + msg2);
+            Log.e("WwLog", "[" + tag + "] " + msg);
         }
     }
 
@@ -52,9 +49,9 @@ public abstract class AppLog {
         }
     }
 
-    public static void logTaggedInfo(String msg, String msg2) {
+    public static void logTaggedInfo(String tag, String msg) {
         if (enabled) {
-            Log.i("WwLog", "[" + msg + "] " + msg2);
+            Log.i("WwLog", "[" + tag + "] " + msg);
         }
     }
 }

@@ -20,7 +20,7 @@ public class SpUtils {
     }
 
     public static SpUtils getDefault() {
-        return getInstance("", 0);
+        return getInstance("", Context.MODE_PRIVATE);
     }
 
     public static SpUtils getInstance(String name, int mode) {
@@ -64,7 +64,7 @@ public class SpUtils {
         }
     }
 
-    public void putLong2(String key, long value, boolean commit) {
+    public void putLong(String key, long value, boolean commit) {
         // commit writes synchronously; apply queues the write and returns at once. The Async
         // methods always pass false.
         if (commit) {
@@ -74,7 +74,7 @@ public class SpUtils {
         }
     }
 
-    public void putBoolean2(String key, boolean value, boolean commit) {
+    public void putBoolean(String key, boolean value, boolean commit) {
         if (commit) {
             this.prefs.edit().putBoolean(key, value).commit();
         } else {
@@ -91,14 +91,14 @@ public class SpUtils {
     }
 
     public static SpUtils getInstanceByName(String spUtilsName) {
-        return getInstance(spUtilsName, 0);
+        return getInstance(spUtilsName, Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
         SpUtils.appContext = context;
     }
 
-    public void putString2(String key, String value, boolean commit) {
+    public void putString(String key, String value, boolean commit) {
         if (commit) {
             this.prefs.edit().putString(key, value).commit();
         } else {
@@ -107,7 +107,7 @@ public class SpUtils {
     }
 
     public void putStringAsync(String key, String value) {
-        this.putString2(key, value, false);
+        this.putString(key, value, false);
     }
 
     public String getString(String key, String defValue) {
@@ -115,10 +115,10 @@ public class SpUtils {
     }
 
     public void putBooleanAsync(String key, boolean value) {
-        this.putBoolean2(key, value, false);
+        this.putBoolean(key, value, false);
     }
 
     public void putLongAsync(String key, long value) {
-        this.putLong2(key, value, false);
+        this.putLong(key, value, false);
     }
 }

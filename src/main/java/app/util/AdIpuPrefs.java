@@ -8,8 +8,8 @@ import app.log.SpUtils;
 public abstract class AdIpuPrefs {
     static private String ipuRvKey="sp_ad_ipu_rv";
 
-    public static void setAdIpuValue(long duration) {
-        SpUtils.getDefault().putLongAsync(ipuRvKey, duration);
+    public static void setAdIpuValue(long count) {
+        SpUtils.getDefault().putLongAsync(ipuRvKey, count);
     }
 
     public static long getAdIpuValue(){

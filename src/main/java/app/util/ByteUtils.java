@@ -17,7 +17,7 @@ public abstract class ByteUtils {
     
      
      public static String toHexString(byte[] byteArray) {
-         StringBuffer md5StrBuff = new StringBuffer();
+         StringBuffer hexBuffer = new StringBuffer();
          
          for (int i = 0; i < byteArray.length; i++) {
             int val = byteArray[i] & 0xFF;
@@ -28,9 +28,9 @@ public abstract class ByteUtils {
               hex = new StringBuffer("0").append(hex).toString();
             }
             
-            md5StrBuff.append(hex.toUpperCase());
+            hexBuffer.append(hex.toUpperCase());
          }
          
-         return md5StrBuff.toString();
+         return hexBuffer.toString();
      }
 }

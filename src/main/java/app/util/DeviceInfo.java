@@ -203,8 +203,7 @@ public abstract class DeviceInfo {
         // Creates a new formatter per call because SimpleDateFormat is not thread-safe. Uses the
         // default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = simpleDateFormat.format(new Date(time));
-        return date;
+        return simpleDateFormat.format(new Date(time));
     }
 
     /**

@@ -42,7 +42,7 @@ public class DiskCache
     public static DiskCache openInDir(Context context, String path)
     {
         // Limits to 50,000,000 bytes; Integer.MAX_VALUE as count leaves only the size limit.
-        return openCache(new File(context.getCacheDir(), path), 50000000L, 2147483647);
+        return openCache(new File(context.getCacheDir(), path), 50000000L, Integer.MAX_VALUE);
     }
 
     public void writeString(String key, String value)
@@ -50,16 +50,16 @@ public class DiskCache
         // The value is stored as given, so expiry applies only if the caller put the header in
         // front. A value already stored under the key is dropped first, with its size and count.
         this.store.deleteFile(key);
-        File new_file = this.store.fileFor(key);
+        File file = this.store.fileFor(key);
         BufferedWriter bw = null;
         try
         {
-            bw = new BufferedWriter(new FileWriter(new_file), 1024);
+            bw = new BufferedWriter(new FileWriter(file), 1024);
             bw.write(value);
         }
-        catch (IOException localIOException1)
+        catch (IOException e)
         {
-            localIOException1.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
@@ -69,14 +69,14 @@ public class DiskCache
                     bw.flush();
                     bw.close();
                 }
-                catch (IOException localIOException5)
+                catch (IOException e)
                 {
-                    localIOException5.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             // Runs in finally, so the file is counted and may trigger eviction even when writing
             // failed.
-            this.store.addFile(new_file);
+            this.store.addFile(file);
         }
     }
 
@@ -96,9 +96,8 @@ public class DiskCache
                 if (ExpiryHeader.isExpiredValue(result))
                 {
                     expired = true;
-                    String str = null;
                     // An expired value reads as null and is deleted in the finally block below.
-                    return str;
+                    return null;
                 }
                 result = ExpiryHeader.getPayload(result);
                 return result;
@@ -188,8 +187,8 @@ public class DiskCache
                 // Leading zeros are stripped before parsing the save time.
                 while (timestampStr.startsWith("0"))
                     timestampStr = timestampStr.substring(1, timestampStr.length());
-                long timestamp = Long.valueOf(timestampStr).longValue();
-                long ttl = Long.valueOf(components[1]).longValue();
+                long timestamp = Long.parseLong(timestampStr);
+                long ttl = Long.parseLong(components[1]);
 
                 // The lifetime is in seconds, hence the factor 1000.
                 if (System.currentTimeMillis() > timestamp + ttl * 1000L)
@@ -202,7 +201,7 @@ public class DiskCache
         {
             // Needs more than 15 bytes, '-' at index 13, and the first space after index 14 so the
             // lifetime has at least one digit; both numbers are digits only.
-            return (b != null) && (b.length > 15) && (b[13] == 45) && (indexOfChar(b, ' ') > 14)
+            return (b != null) && (b.length > 15) && (b[13] == '-') && (indexOfChar(b, ' ') > 14)
                     && new String(b, 0, indexOfChar(b, ' ')).matches("\\d{13}-\\d+");
         }
 
@@ -252,9 +251,9 @@ public class DiskCache
             File f = fileFor(key);
 
             // Marks the entry as used both on disk and in memory; a missing file is not tracked.
-            Long toUpdate =  Long.valueOf(System.currentTimeMillis());
-            if (f.setLastModified(toUpdate.longValue()))
-                this.fileTimes.put(f, toUpdate);
+            long now = System.currentTimeMillis();
+            if (f.setLastModified(now))
+                this.fileTimes.put(f, now);
             return f;
         }
 
@@ -293,7 +292,7 @@ public class DiskCache
                     else
                     {
                         Long accessTime = (Long)entry.getValue();
-                        if (accessTime.longValue() < oldestTime.longValue()) {
+                        if (accessTime < oldestTime) {
                             oldestTimeFile = (File)entry.getKey();
                             oldestTime = accessTime;
                         }
@@ -301,10 +300,10 @@ public class DiskCache
                 }
             }
             // Returns the size even when delete fails; the entry then stays in fileTimes.
-            long des = fileSize(oldestTimeFile);
+            long freedSize = fileSize(oldestTimeFile);
             if (oldestTimeFile.delete())
                 this.fileTimes.remove(oldestTimeFile);
-            return des;
+            return freedSize;
         }
 
         private void scanDirectory() {
@@ -322,7 +321,7 @@ public class DiskCache
                                 int size = (int)LruStore.this.fileSize(file);
                                 total += size;
                                 count++;
-                                LruStore.this.fileTimes.put(file, Long.valueOf(file.lastModified()));
+                                LruStore.this.fileTimes.put(file, file.lastModified());
                             }
                             LruStore.this.totalSize.set(total);
                             LruStore.this.fileCount.set(count);
@@ -351,9 +350,9 @@ public class DiskCache
                 evict = evictOldest();
             }
             this.totalSize.addAndGet(size);
-            Long toUpdate = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(toUpdate.longValue());
-            this.fileTimes.put(file, toUpdate);
+            long now = System.currentTimeMillis();
+            file.setLastModified(now);
+            this.fileTimes.put(file, now);
         }
 
         private long fileSize(File file) {

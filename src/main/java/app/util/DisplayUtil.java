@@ -72,7 +72,7 @@ public abstract class DisplayUtil {
             // The class is absent on most devices, which also yields false.
             Class<?> ftFeatureUtil = Class.forName("android.util.FtFeature");
             Method get = ftFeatureUtil.getMethod("isFeatureSupport", Integer.TYPE) ;
-            ret = (boolean) get.invoke(ftFeatureUtil, Integer.valueOf(32) );
+            ret = (boolean) get.invoke(ftFeatureUtil, 32);
         } catch (Exception e) {
             e.printStackTrace();
         }

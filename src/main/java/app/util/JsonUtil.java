@@ -45,7 +45,7 @@ public abstract class JsonUtil {
             }
         } catch (Exception ex) {
             // Serialisation errors are logged and reported as a null result.
-            AppLog.logErrorMessage("json62 toString failed: " + ex);
+            AppLog.logErrorMessage("json toString failed: " + ex);
         }
         return json;
     }

@@ -75,13 +75,13 @@ public abstract class ProcessUtils {
         try {
             @SuppressLint("PrivateApi")
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
-            Method method = activityThreadClass.getDeclaredMethod("currentProcessName", new Class[0]);
+            Method method = activityThreadClass.getDeclaredMethod("currentProcessName");
             method.setAccessible(true);
 
             // currentProcessName is static, so the receiver is null.
-            Object invoke = method.invoke(null, new Object[0]);
-            if (invoke instanceof String) {
-                processName = (String) invoke;
+            Object result = method.invoke(null);
+            if (result instanceof String) {
+                processName = (String) result;
             }
         } catch (Throwable e) {
             e.printStackTrace();

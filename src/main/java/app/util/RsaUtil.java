@@ -44,9 +44,9 @@ public abstract class RsaUtil {
      * 计算正确的length
      */
     private static int getKeyLength(final KeyFactory keyFactory, final PublicKey rsaPublicKey) throws InvalidKeySpecException {
-        RSAPublicKeySpec rsaAPublicKeySpec = keyFactory.getKeySpec(rsaPublicKey, RSAPublicKeySpec.class);
+        RSAPublicKeySpec rsaPublicKeySpec = keyFactory.getKeySpec(rsaPublicKey, RSAPublicKeySpec.class);
         // Binary string length equals the modulus bit count, e.g. 2048.
-        int len = rsaAPublicKeySpec.getModulus().toString(2).length();
+        int len = rsaPublicKeySpec.getModulus().toString(2).length();
         System.out.println("rsaPublicKey length: " + len);
         return len;
     }

@@ -62,17 +62,15 @@ public abstract class SignatureUtil {
      */
     public static String getSubjectDn(Context context) {
         X509Certificate certificate = getCertificate(context);
-        String name = certificate.getSubjectDN().getName();
-        return name;
+        return certificate.getSubjectDN().getName();
     }
 
     /**
      * Lowercase hex with no leading zeros. A negative serial gets a '-' sign.
      */
-    public static String getSerialNumber2(Context context) {
+    public static String getSerialNumber(Context context) {
         X509Certificate certificate = getCertificate(context);
-        String bigInteger = certificate.getSerialNumber().toString(16);
-        return bigInteger;
+        return certificate.getSerialNumber().toString(16);
     }
 
     /**
@@ -110,10 +108,10 @@ public abstract class SignatureUtil {
     public static String getSha1(Context context) {
         String string = "";
         try {
-            ArrayList signIofo = getSignInfo(context, "SHA1");
+            ArrayList signInfo = getSignInfo(context, "SHA1");
             // A null digest from getDigest makes the loop below throw. The catch then returns "".
-            if (signIofo != null && signIofo.size() != 0) {
-                byte[] bArr = (byte[]) signIofo.get(0);
+            if (signInfo != null && signInfo.size() != 0) {
+                byte[] bArr = (byte[]) signInfo.get(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 for (byte b : bArr) {
                     // OR-ing 256 always yields three hex digits, so substring(1,3) keeps a leading
@@ -133,9 +131,9 @@ public abstract class SignatureUtil {
     public static String getSha256(Context context) {
         String string = "";
         try {
-            ArrayList signIofo = getSignInfo(context, "SHA256");
-            if (signIofo != null && signIofo.size() != 0) {
-                byte[] bArr = (byte[]) signIofo.get(0);
+            ArrayList signInfo = getSignInfo(context, "SHA256");
+            if (signInfo != null && signInfo.size() != 0) {
+                byte[] bArr = (byte[]) signInfo.get(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 for (byte b : bArr) {
                     stringBuilder.append(Integer.toHexString(b & 0xff | 256).substring(1, 3).toUpperCase());
@@ -153,9 +151,9 @@ public abstract class SignatureUtil {
     public static String getMd5(Context context) {
         String string = "";
         try {
-            ArrayList signIofo = getSignInfo(context, "MD5");
-            if (signIofo != null && signIofo.size() != 0) {
-                byte[] bArr = (byte[]) signIofo.get(0);
+            ArrayList signInfo = getSignInfo(context, "MD5");
+            if (signInfo != null && signInfo.size() != 0) {
+                byte[] bArr = (byte[]) signInfo.get(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 for (byte b : bArr) {
                     // Lowercase with no separators, unlike the SHA forms. 16 bytes give 32
@@ -174,25 +172,23 @@ public abstract class SignatureUtil {
         X509Certificate certificate = getCertificate(context);
         // Formats in the device's default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String notAfter = dateFormat.format(certificate.getNotAfter());
-        return notAfter;
+        return dateFormat.format(certificate.getNotAfter());
     }
 
     public static String getNotBefore(Context context) {
         X509Certificate certificate = getCertificate(context);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String notBefore = dateFormat.format(certificate.getNotBefore());
-        return notBefore;
+        return dateFormat.format(certificate.getNotBefore());
     }
 
     public static String getSha1Base64(Context context) {
         String string = "";
         try {
-            ArrayList signIofo = getSignInfo(context, "SHA1");
-            if (signIofo != null && signIofo.size() != 0) {
-                // Flag 0 is Base64.DEFAULT, which ends the output with a newline. 20 bytes give 28
-                // characters plus "\n".
-                string = Base64.encodeToString((byte[]) signIofo.get(0), 0);
+            ArrayList signInfo = getSignInfo(context, "SHA1");
+            if (signInfo != null && signInfo.size() != 0) {
+                // Base64.DEFAULT ends the output with a newline. 20 bytes give 28 characters plus
+                // "\n".
+                string = Base64.encodeToString((byte[]) signInfo.get(0), Base64.DEFAULT);
             }
         } catch (Exception e) {
             Log.e("AppSignUtil", "getSha1Base64 failed: " + e);

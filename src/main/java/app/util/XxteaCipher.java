@@ -10,47 +10,47 @@ import java.io.UnsupportedEncodingException;
 public abstract class XxteaCipher {
 
     /**
-     * With value true, the last word is the original byte length. It must fall within the three
-     * bytes of padding, or null is returned. Example: a 5-byte plaintext becomes 3 words; 12 - 4 =
-     * 8, and 5 lies in [5, 8].
+     * With includeLength true, the last word is the original byte length. It must fall within the
+     * three bytes of padding, or null is returned. Example: a 5-byte plaintext becomes 3 words;
+     * 12 - 4 = 8, and 5 lies in [5, 8].
      */
-    private static byte[] toByteArray(int[] integers, boolean value) {
+    private static byte[] toByteArray(int[] data, boolean includeLength) {
         int n;
-        int i = integers.length << 2;
-        if (value) {
-            n = integers[integers.length - 1];
+        int i = data.length << 2;
+        if (includeLength) {
+            n = data[data.length - 1];
             i -= 4;
             if (n < (i - 3) || n > i) {
                 return null;
             }
             i = n;
         }
-        byte[] legalKey = new byte[i];
+        byte[] result = new byte[i];
         for (n = 0; n < i; n++) {
-            legalKey[n] = (byte) (integers[n >>> 2] >>> ((n & 3) << 3));
+            result[n] = (byte) (data[n >>> 2] >>> ((n & 3) << 3));
         }
-        return legalKey;
+        return result;
     }
 
     /**
      * Returns null when the decrypted length word is out of range, which is the usual result of a
      * wrong key.
      */
-    public static final String decryptString(String content, String legalKey) {
+    public static final String decryptString(String content, String key) {
         try {
-            byte[] _content = decryptBytes(StringUtil.decodeToBytes(content), legalKey);
-            if (_content == null) {
+            byte[] plaintext = decryptBytes(StringUtil.decodeToBytes(content), key);
+            if (plaintext == null) {
                 return null;
             }
-            return new String(_content, "UTF-8");
+            return new String(plaintext, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }
     }
 
-    public static final byte[] decryptBytes(byte[] value, String str) {
+    public static final byte[] decryptBytes(byte[] data, String key) {
         try {
-            return decryptRaw(value, str.getBytes("UTF-8"));
+            return decryptRaw(data, key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return null;
         }
@@ -60,11 +60,11 @@ public abstract class XxteaCipher {
      * Empty input is returned as is. Input whose length is not a multiple of 4 is zero-padded to
      * whole words first.
      */
-    public static final byte[] decryptRaw(byte[] str, byte[] legalKey) {
-        if (str.length == 0) {
-            return str;
+    public static final byte[] decryptRaw(byte[] data, byte[] key) {
+        if (data.length == 0) {
+            return data;
         }
-        return toByteArray(decodeBlocks(toIntArray(str, false), toIntArray(padKey(legalKey), false)), true);
+        return toByteArray(decodeBlocks(toIntArray(data, false), toIntArray(padKey(key), false)), true);
     }
 
     /**
@@ -115,21 +115,21 @@ public abstract class XxteaCipher {
     /**
      * The plaintext gets a trailing length word, so 5 bytes encrypt to 12.
      */
-    public static final byte[] encryptRaw(byte[] str, byte[] legalKey) {
-        if (str.length == 0) {
-            return str;
+    public static final byte[] encryptRaw(byte[] data, byte[] key) {
+        if (data.length == 0) {
+            return data;
         }
-        return toByteArray(encodeBlocks(toIntArray(str, true), toIntArray(padKey(legalKey), false)), false);
+        return toByteArray(encodeBlocks(toIntArray(data, true), toIntArray(padKey(key), false)), false);
     }
 
-    public static final String encryptToEncodedString(byte[] encrypt, String str) {
-        encrypt = encryptBytes(encrypt, str);
-        return encrypt == null ? null : StringUtil.encodeToString(encrypt);
+    public static final String encryptToEncodedString(byte[] data, String key) {
+        data = encryptBytes(data, key);
+        return data == null ? null : StringUtil.encodeToString(data);
     }
 
-    public static final byte[] encryptBytes(byte[] value, String str) {
+    public static final byte[] encryptBytes(byte[] data, String key) {
         try {
-            return encryptRaw(value, str.getBytes("UTF-8"));
+            return encryptRaw(data, key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             return null;
         }
@@ -170,43 +170,43 @@ public abstract class XxteaCipher {
         }
     }
 
-    public static final String decryptToString(byte[] encrypt, String str) {
+    public static final String decryptToString(byte[] data, String key) {
         try {
-            encrypt = decryptBytes(encrypt, str);
-            if (encrypt == null) {
+            data = decryptBytes(data, key);
+            if (data == null) {
                 return null;
             }
-            return new String(encrypt, "UTF-8");
+            return new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }
     }
 
     /**
-     * Packs bytes little-endian, so byte i lands in word i/4 at shift 8*(i%4). With isCombined, an
-     * extra word holds the byte length.
+     * Packs bytes little-endian, so byte i lands in word i/4 at shift 8*(i%4). With includeLength,
+     * an extra word holds the byte length.
      */
-    private static int[] toIntArray(byte[] value, boolean isCombined) {
+    private static int[] toIntArray(byte[] data, boolean includeLength) {
         int n;
-        if ((value.length & 3) == 0) {
-            n = value.length >>> 2;
+        if ((data.length & 3) == 0) {
+            n = data.length >>> 2;
         } else {
-            n = (value.length >>> 2) + 1;
+            n = (data.length >>> 2) + 1;
         }
 
-        int[] decodeByteString;
-        if (isCombined) {
-            decodeByteString = new int[(n + 1)];
-            decodeByteString[n] = value.length;
+        int[] result;
+        if (includeLength) {
+            result = new int[(n + 1)];
+            result[n] = data.length;
         } else {
-            decodeByteString = new int[n];
+            result = new int[n];
         }
 
-        n = value.length;
+        n = data.length;
         for (int i = 0; i < n; i++) {
-            decodeByteString[i >>> 2] = decodeByteString[i >>> 2] | ((value[i] & 0xff) << ((i & 3) << 3));
+            result[i >>> 2] = result[i >>> 2] | ((data[i] & 0xff) << ((i & 3) << 3));
         }
-        return decodeByteString;
+        return result;
     }
 
     private static int mix(int sum, int y, int z, int p, int e, int[] k) {

@@ -13,7 +13,7 @@ public class AppLogTest {
     @Test
     public void initFollowsTheStoredSwitch() {
         SpUtils.init(RuntimeEnvironment.getApplication());
-        SpUtils.getDefault().putBoolean2("sp_ww_status", true, true);
+        SpUtils.getDefault().putBoolean("sp_ww_status", true, true);
         AppLog.init();
         assertTrue(AppLog.isEnabled());
         AppLog.setEnabled(false);
