@@ -7,11 +7,11 @@ public abstract class StackTraceUtil {
             Throwable th,
             String className
     ) {
-        StackTraceElement stackTrace = th.getStackTrace()[0];
+        StackTraceElement topFrame = th.getStackTrace()[0];
 
         return new StackTraceElement(
                 COROUTINE_TAG + "." + className, "_",
-                stackTrace.getFileName(), stackTrace.getLineNumber()
+                topFrame.getFileName(), topFrame.getLineNumber()
         );
     }
 

@@ -52,7 +52,7 @@ public abstract class AdInfoHolder {
             Collections.sort(cpmList, (o1, o2) -> AdInfoHolder.compareCpm(o1, o2));
             AppLog.logInfo("AdInfoHolder cpmList sorted: " + cpmList);
             CpmData maxCpmAd = cpmList.get(0);
-            AppLog.logInfo("AdInfoHolder maxCpmAd: " + String.valueOf(maxCpmAd));
+            AppLog.logInfo("AdInfoHolder maxCpmAd: " + maxCpmAd);
             if (cpmList.size() == 1) {
                 return maxCpmAd.getSourceType();
             } else {

@@ -7,7 +7,7 @@ import app.runtime.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public abstract class SequenceTransformer {
-    public abstract Object transformIterator(Iterator<? extends Object> it, Continuation continuation);
+    public abstract Object transformIterator(Iterator<?> it, Continuation continuation);
 
     /**
      * Drains the sequence by passing its iterator to transformIterator.

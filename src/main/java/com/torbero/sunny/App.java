@@ -93,8 +93,7 @@ public class App extends Application {
     }
 
     private void registerActivityCallbacks() {
-        AdEventParams adEventParams = new AdEventParams();
-        registerActivityLifecycleCallbacks(adEventParams);
+        registerActivityLifecycleCallbacks(new ActivityCallbacks());
     }
 
     /**

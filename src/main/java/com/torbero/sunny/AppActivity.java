@@ -104,13 +104,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @Override
-    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         SDKWrapper.getInstance().onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLog.logInfo("AppActivity onCreate isTaskRoot() " + isTaskRoot());
         // Observers and the keep-screen-on flag are applied even when this instance is not the
@@ -231,7 +231,7 @@ public class AppActivity extends Cocos2dxActivity {
      * 设置沉浸式状态栏
      */
     public void initImmersionBar() {
-        ImmersionBar.with(AppActivity.this).init();
+        ImmersionBar.with(this).init();
     }
 
     protected void setupObservers() {

@@ -24,13 +24,13 @@ class IconViewFactory {
                 // Padding is in raw pixels, not dp, so the icon's width changes with screen
                 // density.
                 setPadding(21, 0, 21, 0)
-                setTextColor(Color.parseColor("#FFFFFF"))
+                setTextColor(Color.WHITE)
             }
         }
 
         private fun createOvalBackground() = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(Color.parseColor("#000000"))
+            setColor(Color.BLACK)
         }
     }
 }

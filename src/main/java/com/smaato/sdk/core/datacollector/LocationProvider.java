@@ -1,5 +1,6 @@
 package com.smaato.sdk.core.datacollector;
 
+import android.Manifest;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -24,8 +25,8 @@ final class LocationProvider {
      * network provider is disabled; callers must handle null.
      */
     Location getNetworkLocation() {
-        if (!hasPermission("android.permission.ACCESS_FINE_LOCATION")
-                && !hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                && !hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return null;
         }
         // The provider is checked before reading from it, so a disabled provider yields null
@@ -41,7 +42,7 @@ final class LocationProvider {
      * Only fine permission allows GPS; coarse permission alone returns null.
      */
     Location getGpsLocation() {
-        if (!hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
+        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             return null;
         }
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

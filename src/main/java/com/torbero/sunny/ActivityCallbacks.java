@@ -9,7 +9,7 @@ import app.util.ActivityTracker;
 /**
  * Activity lifecycle callbacks: keeps ActivityRegistry.activities and ActivityTracker up to date.
  */
-public class AdEventParams implements Application.ActivityLifecycleCallbacks {
+public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
