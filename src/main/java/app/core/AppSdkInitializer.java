@@ -75,8 +75,8 @@ public abstract class AppSdkInitializer {
     // -------------------------------------------------------------------------
 
     public static void initSdks(AppActivity activity) {
-        // initTaSdk comes first because it stores the advertising id in gaid, which the
-        // Adjust callback and getEnterMainSceneDelayMillis compare against test device ids. It
+        // initTaSdk comes first because it stores the advertising id in AppConfigHolder.gaid, which
+        // the Adjust callback and getEnterMainSceneDelayMillis compare against test device ids. It
         // also reads AppConfigHolder.loadConfig() before initAdjust calls saveConfig.
         initTaSdk(activity);
         initAdjust(activity);
